@@ -1,0 +1,42 @@
+package com.bribelor.huiwanchongya.ui.adapter.yq;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bribelor.huiwanchongya.R;
+import com.bribelor.huiwanchongya.view.RadiusImageView;
+
+public class ChoosePlatformAdapter$ChooseGameHolder_ViewBinding implements Unbinder {
+  private ChoosePlatformAdapter.ChooseGameHolder target;
+
+  @UiThread
+  public ChoosePlatformAdapter$ChooseGameHolder_ViewBinding(
+      ChoosePlatformAdapter.ChooseGameHolder target, View source) {
+    this.target = target;
+
+    target.tvHeaderWord = Utils.findRequiredViewAsType(source, R.id.tv_header_word, "field 'tvHeaderWord'", TextView.class);
+    target.ivGameImg = Utils.findRequiredViewAsType(source, R.id.iv_game_img, "field 'ivGameImg'", RadiusImageView.class);
+    target.tvGameName = Utils.findRequiredViewAsType(source, R.id.tv_game_name, "field 'tvGameName'", TextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChoosePlatformAdapter.ChooseGameHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvHeaderWord = null;
+    target.ivGameImg = null;
+    target.tvGameName = null;
+    target.rootLayout = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.bribelor.huiwanchongya.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+public class MyScrollView extends ScrollView {
+
+    private boolean mScrolling;
+
+    public MyScrollView(Context context) {
+        this(context, null);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView();
+    }
+
+    /**
+     * 初始化View
+     */
+    private void initView() {
+
+    }
+
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Every MOVE is intercepted, so children only see DOWN and UP, which are enough for taps.
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mScrolling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                mScrolling = true;
+                break;
+            // Other actions, such as CANCEL, keep the previous value.
+            case MotionEvent.ACTION_UP:
+                mScrolling = false;
+                break;
+        }
+        return mScrolling;
+    }
+
+
+
+}
