@@ -6,5 +6,13 @@ public interface ZanCallBack {
     /**
      * Hands over the whole ZanBean, not just an id.
      */
-    void onZanCallback(ZanBean zanBean);
+    default void onZanCallback(ZanBean zanBean) {
+        onZanCallBackSuccess(zanBean);
+    }
+
+    /**
+     * The other form implementors use; ZanUtil calls onZanCallback, which lands here unless overridden.
+     */
+    default void onZanCallBackSuccess(ZanBean zanBean) {
+    }
 }

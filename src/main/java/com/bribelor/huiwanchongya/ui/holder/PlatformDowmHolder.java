@@ -28,7 +28,7 @@ import com.bribelor.huiwanchongya.bean.PlatformDownInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.callback.DownRetryListener;
 import com.bribelor.huiwanchongya.dialog.H5OlineGameDialog;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.NetworkTypeDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.home.H5OnlineGameActivity;
@@ -543,6 +543,13 @@ public class PlatformDowmHolder extends BaseHolder<PlatformDownInfo> {
     }
 
     /**
+     * Re-runs the install check for the bound game (PlatformGameAdapter.State()).
+     */
+    public void checkInstalled() {
+        an();
+    }
+
+    /**
      * The record is re-read from the database so the action follows the persisted btnStatus, not
      * the copy held since the last bind. The actions match the labels Status shows: 0 download, 1
      * waiting, 2 downloading, 3 install, 4 retry, 5 open, 6 continue.
@@ -596,7 +603,7 @@ public class PlatformDowmHolder extends BaseHolder<PlatformDownInfo> {
      * 确认下载对话框
      */
     private void SignoutLoading(boolean isManual, PlatformDownInfo info) {
-        MillionDialog dialog = new MillionDialog(activity, R.style.MillionDialogStyle);
+        ConfirmDialog dialog = new ConfirmDialog(activity, R.style.MillionDialogStyle);
         dialog.setTitle("提示");
         dialog.setContext("是否下载该平台游戏？");
         dialog.setOkListener(v -> {
@@ -826,7 +833,7 @@ public class PlatformDowmHolder extends BaseHolder<PlatformDownInfo> {
     };
 
     private void showDialog(int surplusDayNum, PlatformDownInfo info) {
-        MillionDialog dialog = new MillionDialog(activity, R.style.MillionDialogStyle);
+        ConfirmDialog dialog = new ConfirmDialog(activity, R.style.MillionDialogStyle);
         dialog.setContext("是否查看此平台折扣内容？");
         dialog.setTitle("(今日查看次数剩余" + surplusDayNum + "次)");
         dialog.setOkListener(v -> {

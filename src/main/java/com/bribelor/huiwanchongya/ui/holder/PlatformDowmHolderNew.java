@@ -19,7 +19,7 @@ import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.base.BaseHolder;
 import com.bribelor.huiwanchongya.bean.PlatformDownInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.NetworkTypeDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.home.DownPlatformGameActivity;
@@ -262,7 +262,7 @@ public class PlatformDowmHolderNew extends BaseHolder<PlatformDownInfo> {
     }
 
     private void SignoutLoading(final PlatformDownInfo downInfo) {
-        final MillionDialog millionDialog = new MillionDialog(activity, R.style.MillionDialogStyle);
+        final ConfirmDialog millionDialog = new ConfirmDialog(activity, R.style.MillionDialogStyle);
         millionDialog.setTitle("提示");
         millionDialog.setContext("是否下载该平台游戏？");
         millionDialog.setOkListener(new View.OnClickListener() {
@@ -420,7 +420,7 @@ public class PlatformDowmHolderNew extends BaseHolder<PlatformDownInfo> {
     }
 
     private void showDialog(int surplusDayNum, final PlatformDownInfo gameInfo) {
-        final MillionDialog millionDialog = new MillionDialog(activity, R.style.MillionDialogStyle);
+        final ConfirmDialog millionDialog = new ConfirmDialog(activity, R.style.MillionDialogStyle);
         millionDialog.setContext("是否查看此平台折扣内容？");
         // The remaining count appears in the title; after confirming, the request spends one view.
         millionDialog.setTitle("(今日查看次数剩余" + surplusDayNum + "次)");

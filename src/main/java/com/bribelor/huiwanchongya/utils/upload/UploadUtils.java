@@ -2,6 +2,7 @@ package com.bribelor.huiwanchongya.utils.upload;
 
 import android.util.Log;
 
+import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.utils.Base64;
 import com.bribelor.huiwanchongya.utils.zhengli.LogUtils;
@@ -27,9 +28,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 /**
  * Process-wide singleton that uploads images as a multipart form and reports the result through
@@ -82,7 +84,7 @@ public class UploadUtils {
 
 
         final Request request = new Request.Builder()
-                .url("https://app.upload-host.example/app.php/v3.user/customizeUploadTos")
+                .url(HttpCom.mapUrl("https://app.upload-host.example/app.php/v3.user/customizeUploadTos"))
                 .post(builder.build())
                 .build();
 
@@ -107,7 +109,7 @@ public class UploadUtils {
                 if (callback != null) {
                     // Network failures are always reported as HTTP_REQUEST_EXCEPTION, and the
                     // IOException detail is dropped.
-                    TaskControllerImpl.with().post(() -> {
+                    x.task().post(() -> {
                         callback.onFailure(NetworkException.HTTP_REQUEST_EXCEPTION);
                     });
                 }
@@ -126,8 +128,8 @@ public class UploadUtils {
                         // hears nothing after onStart.
                         if (callback instanceof OnCallback.OnDefaultCallback) {
                             LogUtils.loger("OnCallback", "OnDefaultCallback");
-                            TaskControllerImpl.with().post(() -> {
-                                callback.onSuccess(resultBody);
+                            x.task().post(() -> {
+                                ((OnCallback.OnDefaultCallback) callback).onSuccess(resultBody);
                             });
                         } else if (callback instanceof OnCallback.OnPrepareCallback) {
                             LogUtils.loger("OnCallback", "OnPrepareCallback");
@@ -135,7 +137,7 @@ public class UploadUtils {
                             // prepare runs on the OkHttp thread before onSuccess is posted, so it
                             // can do blocking work first.
                             prepareCallback.prepare(resultBody.getMsg());
-                            TaskControllerImpl.with().post(() -> {
+                            x.task().post(() -> {
                                 prepareCallback.onSuccess(ResultBody.builder(resultBody.getCode(), resultBody.getMsg()));
                             });
                         }
@@ -144,7 +146,7 @@ public class UploadUtils {
                     Log.d(request.url().toString(), "failure:" + e.getMessage());
                     // Errors from reading or converting the body land here. A ResponseException is
                     // passed on as is; any other error becomes HTTP_REQUEST_EXCEPTION.
-                    TaskControllerImpl.with().post(() -> {
+                    x.task().post(() -> {
                         if (callback != null) {
                             if (e instanceof ResponseException) {
                                 callback.onFailure((ResponseException) e);

@@ -33,7 +33,7 @@ import com.bribelor.huiwanchongya.bean.PlatformDownInfo;
 import com.bribelor.huiwanchongya.bean.SettingInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.config.ConfigUtils;
-import com.bribelor.huiwanchongya.dialog.AnnouncementDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.VersionDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.http.NetWorkBroadcast;
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
         String announcement = mConfigUtils.getString("announcement_show", "");
         String date = DateUtils.stampToYMD(System.currentTimeMillis());//当前日期
         if (TextUtils.isEmpty(announcement) || !announcement.equals(date)) {
-            AnnouncementDialog dialog = new AnnouncementDialog(this, R.style.MillionDialogStyle);
+            ConfirmDialog dialog = new ConfirmDialog(this, R.style.MillionDialogStyle);
             dialog.setTitle(title);
             dialog.setContext(content);
             dialog.setOkListener(v -> dialog.dismiss());

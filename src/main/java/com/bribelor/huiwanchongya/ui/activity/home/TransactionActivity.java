@@ -36,7 +36,7 @@ import com.bribelor.huiwanchongya.ui.adapter.home.ActiveTransactionAdapter;
 import com.bribelor.huiwanchongya.utils.ListViewUtils;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
-import com.bribelor.huiwanchongya.view.MyListView;
+import com.bribelor.huiwanchongya.view.MyListView2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class TransactionActivity extends BaseActivity {
     @BindView(R.id.comment_my)
     Button btnCommenMy;
     @BindView(R.id.comment_list_lv)
-    MyListView commentListLv;
+    MyListView2 commentListLv;
     @BindView(R.id.linear_layout)
     LinearLayout linearLayout;
 

@@ -24,7 +24,7 @@ import com.bribelor.huiwanchongya.bean.StartPayInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.bean.home.AccountRecordBean;
 import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
-import com.bribelor.huiwanchongya.dialog.LoadingDialog;
+import com.bribelor.huiwanchongya.dialog.ChuliDialog;
 import com.bribelor.huiwanchongya.dialog.RechargeAccountDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
@@ -77,7 +77,7 @@ public class YanZhengRGActivity extends BaseActivity {
     ImageView imgDown;
     private static String TAG = "YanZhengRGActivity";
     private PlatformDownInfo info = new PlatformDownInfo();
-    private LoadingDialog chuliDialog;
+    private ChuliDialog chuliDialog;
     private BubbleDialog mBubbleDialog;
     PopDropWindow typePopWindow;//下拉框
     @Override
@@ -306,9 +306,9 @@ public class YanZhengRGActivity extends BaseActivity {
      * 校验充值账号并获取折扣信息
      */
     private void toYnazheng() {
-        // A fresh LoadingDialog is made on every tap before any check, so dialogDismiss never
+        // A fresh ChuliDialog is made on every tap before any check, so dialogDismiss never
         // meets a null dialog, including on the empty-account path.
-        chuliDialog = new LoadingDialog(YanZhengRGActivity.this, R.style.MillionDialogStyle);
+        chuliDialog = new ChuliDialog(YanZhengRGActivity.this, R.style.MillionDialogStyle);
         // The same trimmed text is sent as the account below, so input of only spaces is rejected
         // here rather than sent as an empty account.
         if ("".equals(account.getText().toString().trim())) {

@@ -24,7 +24,7 @@ import com.bribelor.huiwanchongya.bean.StartPayInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.bean.home.AccountRecordBean;
 import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
-import com.bribelor.huiwanchongya.dialog.LoadingDialog;
+import com.bribelor.huiwanchongya.dialog.ChuliDialog;
 import com.bribelor.huiwanchongya.dialog.RechargeAccountDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
@@ -85,7 +85,7 @@ public class YanZhengZActivity extends BaseActivity {
      * This default is replaced in onCreate() by the "info" extra.
      */
     private PlatformDownInfo info = new PlatformDownInfo();
-    private LoadingDialog chuliDialog;
+    private ChuliDialog chuliDialog;
 
     /**
      * Handles the reply to the getDiscount request sent from toYnazheng(). Every path closes the
@@ -472,11 +472,11 @@ public class YanZhengZActivity extends BaseActivity {
 
 
     /**
-     * A new LoadingDialog is made on each tap. It is shown only when a request is really sent, so
+     * A new ChuliDialog is made on each tap. It is shown only when a request is really sent, so
      * the early returns just run the harmless dismiss.
      */
     private void toYnazheng() {
-        chuliDialog = new LoadingDialog(this, R.style.MillionDialogStyle);
+        chuliDialog = new ChuliDialog(this, R.style.MillionDialogStyle);
         // 判断账号是否为空
         if ("".equals(account.getText().toString().trim())) {
             dialogDismiss();

@@ -25,8 +25,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.UserInfo;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.PopupWindow_Paizhao;
+import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.ui.activity.base.CommonBaseActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.AlipayAccountActivity;
@@ -181,7 +182,7 @@ public class EditActivity2 extends CommonBaseActivity {
      * throws DbException, the screen stays open.
      */
     private void SignoutLoading() {
-        MillionDialog millionDialog = new MillionDialog(EditActivity2.this, R.style.MillionDialogStyle);
+        ConfirmDialog millionDialog = new ConfirmDialog(EditActivity2.this, R.style.MillionDialogStyle);
         millionDialog.setContext("您确认退出当前账号吗？");
         millionDialog.setOkListener(view -> {
             millionDialog.dismiss();
@@ -208,7 +209,7 @@ public class EditActivity2 extends CommonBaseActivity {
         map.put("image", "data:image/png;base64," + ImageUtils.imageToBase642(avatarPath));
         String requestParamString = RequestParamUtil.getRequestParamString(map);
 
-        RequestParams params = new RequestParams("https://api.app.example/app.php/v3.user/headerImgEdit");
+        RequestParams params = new RequestParams(HttpCom.mapUrl("https://api.app.example/app.php/v3.user/headerImgEdit"));
         params.setBodyContent(requestParamString);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -334,7 +335,7 @@ public class EditActivity2 extends CommonBaseActivity {
                 // A new popup is built on each tap, and the media callback below is registered on
                 // each tap as well.
                 menuWindow = new PopupWindow_Paizhao(EditActivity2.this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.my),
+                menuWindow.showAtLocation((View) findViewById(R.id.my),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 mediaCompat.setOnMediaResultCallback(file -> {
                     String path = file.getAbsolutePath();

@@ -23,7 +23,7 @@ import com.bribelor.huiwanchongya.base.BaseActivity;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.bean.me.AboutUs;
 import com.bribelor.huiwanchongya.bean.me.AboutUsBean;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
 import com.bribelor.huiwanchongya.utils.DbUtils;
@@ -212,7 +212,7 @@ public class AboutUsActivity extends BaseActivity {
                 /**
                  * 跳转客服QQ
                  */
-                final MillionDialog millionDialog1 = new MillionDialog(getActivity(), R.style.MillionDialogStyle);
+                final ConfirmDialog millionDialog1 = new ConfirmDialog(getActivity(), R.style.MillionDialogStyle);
                 millionDialog1.setContext("即将打开QQ联系客服");
                 millionDialog1.setOkListener(new View.OnClickListener() {
                     @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.me.AboutUs;
 import com.bribelor.huiwanchongya.bean.me.AboutUsBean;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.base.CommonBaseActivity;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
@@ -196,7 +196,7 @@ public class AboutUsActivity1 extends CommonBaseActivity {
                 ToastUtil.showToast("复制成功");
                 break;
             case R.id.kefu_lay:
-                final MillionDialog millionDialog = new MillionDialog(this,R.style.MillionDialogStyle);
+                final ConfirmDialog millionDialog = new ConfirmDialog(this,R.style.MillionDialogStyle);
                 millionDialog.setContext("即将打开QQ联系客服");
                 millionDialog.setOkListener(new View.OnClickListener() {
                     @Override

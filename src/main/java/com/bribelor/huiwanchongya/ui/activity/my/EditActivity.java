@@ -32,8 +32,9 @@ import butterknife.OnClick;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.base.BaseActivity;
 import com.bribelor.huiwanchongya.bean.UserInfo;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.PopupWindow_Paizhao;
+import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.utils.Base64;
 import com.bribelor.huiwanchongya.utils.DbUtils;
@@ -154,7 +155,7 @@ public class EditActivity extends BaseActivity {
      * the screen stays open.
      */
     private void SignoutLoading() {
-        final MillionDialog millionDialog = new MillionDialog(this, R.style.MillionDialogStyle);
+        final ConfirmDialog millionDialog = new ConfirmDialog(this, R.style.MillionDialogStyle);
         millionDialog.setContext("您确认退出当前账号吗？");
         millionDialog.setOkListener(new View.OnClickListener() {
             @Override
@@ -216,7 +217,7 @@ public class EditActivity extends BaseActivity {
         params.put("image", "data:image/png;base64," + ImageUtils.imageToBase642(sdCardDir));
 
         String bodyContent = RequestParamUtil.getRequestParamString(params);
-        RequestParams requestParams = new RequestParams("https://api.appvendor.example/app.php/v3.user/headerImgEdit");
+        RequestParams requestParams = new RequestParams(HttpCom.mapUrl("https://api.appvendor.example/app.php/v3.user/headerImgEdit"));
         requestParams.setBodyContent(bodyContent);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -368,7 +369,7 @@ public class EditActivity extends BaseActivity {
                 }, true);
                 // The popup offers camera and album; its clicks are handled by itemsOnClick.
                 menuWindow = new PopupWindow_Paizhao(this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.my), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.my), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 
                 break;
             case R.id.layout_set_alipay: // 收款账号

@@ -17,7 +17,7 @@ import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.SettingInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.config.ConfigUtils;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.base.CommonBaseActivity;
 import com.bribelor.huiwanchongya.utils.CleanMessageUtil;
@@ -313,7 +313,7 @@ public class SetActivity extends CommonBaseActivity {
         if ("0KB".equals(zhazha.getText().toString())) {
             ToastUtil.showToast("暂无缓存垃圾");
         } else {
-            final MillionDialog millionDialog = new MillionDialog(SetActivity.this, R.style.MillionDialogStyle);
+            final ConfirmDialog millionDialog = new ConfirmDialog(SetActivity.this, R.style.MillionDialogStyle);
             millionDialog.setContext("您确认清除所有缓存吗？");
             millionDialog.setOkListener(new View.OnClickListener() {
                 @Override

@@ -25,7 +25,7 @@ import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.callback.CodePayListener;
 import com.bribelor.huiwanchongya.callback.WXCallback;
 import com.bribelor.huiwanchongya.dialog.CodePayDialog;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.pay.MCThirdPartyPay;
 import com.bribelor.huiwanchongya.pay.OnPaymentResultCallback;
@@ -361,7 +361,7 @@ public class AgainPayActivity extends BaseActivity implements OnPaymentResultCal
 
             } else if (yue.isChecked()) {//余额
 
-                MillionDialog millionDialog = new MillionDialog(this, R.style.MillionDialogStyle);
+                ConfirmDialog millionDialog = new ConfirmDialog(this, R.style.MillionDialogStyle);
                 millionDialog.setContext("您确认支付" + df.format(payPrice) + "元吗？");
                 millionDialog.setOkListener(new View.OnClickListener() {
                     @Override

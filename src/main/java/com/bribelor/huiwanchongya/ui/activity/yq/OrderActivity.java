@@ -26,7 +26,7 @@ import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.callback.CodePayListener;
 import com.bribelor.huiwanchongya.callback.WXCallback;
 import com.bribelor.huiwanchongya.dialog.CodePayDialog;
-import com.bribelor.huiwanchongya.dialog.MillionDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.pay.MCThirdPartyPay;
 import com.bribelor.huiwanchongya.pay.OnPaymentResultCallback;
@@ -219,7 +219,7 @@ public class OrderActivity extends BaseActivity implements OnPaymentResultCallba
                 WX(orderBean);
             } else if (yue.isChecked()) {
                 orderBean.pay_type = "3";
-                final MillionDialog millionDialog = new MillionDialog(this, R.style.MillionDialogStyle);
+                final ConfirmDialog millionDialog = new ConfirmDialog(this, R.style.MillionDialogStyle);
                 millionDialog.setContext("您确认支付" + df.format(price) + "元吗？");
                 millionDialog.setOkListener(new View.OnClickListener() {
                     @Override

@@ -25,7 +25,7 @@ import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.PopupWindow_ConvertGift;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
-import com.bribelor.huiwanchongya.ui.activity.my.CouponActivity;
+import com.bribelor.huiwanchongya.diy.activity.CouponActivity;
 import com.bribelor.huiwanchongya.ui.adapter.yq.Convert2Adapter;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
@@ -158,7 +158,7 @@ public class ShangChengActivity extends BaseActivity {
     private void showBottomDialog(GiftBean bean) {
 
         menuWindow = new PopupWindow_ConvertGift(getActivity(), bean);
-        menuWindow.showAtLocation(rootLayout.findViewById(R.id.root_layout),//位置
+        menuWindow.showAtLocation((View) rootLayout.findViewById(R.id.root_layout),//位置
                 180, 0, 0);
 
         menuWindow.setAddListener(new PopupWindow_ConvertGift.AddOnClickListener() {

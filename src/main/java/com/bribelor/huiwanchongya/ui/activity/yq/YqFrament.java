@@ -34,7 +34,7 @@ import com.bribelor.huiwanchongya.dialog.PopupWindow_ConvertGift;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.home.SigninActivity;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
-import com.bribelor.huiwanchongya.ui.activity.my.CouponActivity;
+import com.bribelor.huiwanchongya.diy.activity.CouponActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.MyInviteActivity;
 import com.bribelor.huiwanchongya.ui.adapter.yq.ConvertAdapter;
 import com.bribelor.huiwanchongya.ui.adapter.yq.HhAdapter;
@@ -43,7 +43,7 @@ import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.LogUtils;
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
 import com.bribelor.huiwanchongya.view.CircleImageView;
-import com.bribelor.huiwanchongya.view.NotifyingScrollView;
+import com.bribelor.huiwanchongya.view.MyScrollView;
 import com.orzangleli.xdanmuku.DanmuEntity;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class YqFrament extends BaseLazyLoadFragment {
     @BindView(R.id.recycler_view_convert)
     RecyclerView recyclerViewConvert;
     @BindView(R.id.scrollView)
-    NotifyingScrollView scrollView;
+    MyScrollView scrollView;
     @BindView(R.id.top_broadcast)
     ImageView topBroadcast;
     @BindView(R.id.tou2)
@@ -474,7 +474,7 @@ public class YqFrament extends BaseLazyLoadFragment {
         // one, which the result handler and the success dialog close.
         menuWindow = new PopupWindow_ConvertGift(getActivity(), couponInfo);
         // 显示窗口
-        menuWindow.showAtLocation(inflate.findViewById(R.id.root_layout), 180, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) inflate.findViewById(R.id.root_layout), 180, 0, 0); // 设置layout在PopupWindow中显示的位置
         menuWindow.setAddListener(new PopupWindow_ConvertGift.AddOnClickListener() {
             @Override
             public void addOnClick(View v, View view, String num) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bribelor.huiwanchongya.R;
-import com.bribelor.huiwanchongya.view.MyListView;
+import com.bribelor.huiwanchongya.view.MyListView2;
 
 /**
  * Fills the title, description, game list and card fields from the item view. A missing id or a
@@ -27,7 +27,7 @@ public class SpecialEventAdapter$SpecialEventHolde2_ViewBinding implements Unbin
 
     target.tv_title_zi_ding_yi = Utils.findRequiredViewAsType(source, R.id.tv_title_zi_ding_yi, "field 'tv_title_zi_ding_yi'", TextView.class);
     target.tv_desc_zi_ding_yi = Utils.findRequiredViewAsType(source, R.id.tv_desc_zi_ding_yi, "field 'tv_desc_zi_ding_yi'", TextView.class);
-    target.listView_zi_ding_yi = Utils.findRequiredViewAsType(source, R.id.listView_zi_ding_yi, "field 'listView_zi_ding_yi'", MyListView.class);
+    target.listView_zi_ding_yi = Utils.findRequiredViewAsType(source, R.id.listView_zi_ding_yi, "field 'listView_zi_ding_yi'", MyListView2.class);
     target.card_view_diy = Utils.findRequiredViewAsType(source, R.id.card_view_diy, "field 'card_view_diy'", CardView.class);
   }
 

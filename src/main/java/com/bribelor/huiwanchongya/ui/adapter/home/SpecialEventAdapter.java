@@ -26,7 +26,7 @@ import com.bribelor.huiwanchongya.ui.activity.home.TransactionActivity;
 import com.bribelor.huiwanchongya.utils.DaDianUtils;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.LogUtils;
-import com.bribelor.huiwanchongya.view.MyListView;
+import com.bribelor.huiwanchongya.view.MyListView2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class SpecialEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.tv_desc_zi_ding_yi)
         TextView tv_desc_zi_ding_yi;
         @BindView(R.id.listView_zi_ding_yi)
-        MyListView listView_zi_ding_yi;
+        MyListView2 listView_zi_ding_yi;
 
         @BindView(R.id.card_view_diy)
         CardView card_view_diy;

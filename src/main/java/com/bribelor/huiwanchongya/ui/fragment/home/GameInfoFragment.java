@@ -47,7 +47,7 @@ import com.bribelor.huiwanchongya.utils.ListViewUtils;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.LogUtils;
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
-import com.bribelor.huiwanchongya.view.MyListView;
+import com.bribelor.huiwanchongya.view.MyListView2;
 import com.bribelor.huiwanchongya.view.RadiusImageView;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class GameInfoFragment extends BaseLazyLoadFragment {
     Button gmBtnFanli;
 
     @BindView(R.id.game_gift_list_view)
-    MyListView gameGiftListView;
+    MyListView2 gameGiftListView;
 
 
     @BindView(R.id.news_game_kf_tv)

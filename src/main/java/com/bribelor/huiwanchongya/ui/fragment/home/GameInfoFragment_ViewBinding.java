@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.bribelor.huiwanchongya.R;
-import com.bribelor.huiwanchongya.view.MyListView;
+import com.bribelor.huiwanchongya.view.MyListView2;
 
 /**
  * Wires the views found in source to the matching fields of the fragment, and clears them again in
@@ -44,7 +44,7 @@ public class GameInfoFragment_ViewBinding implements Unbinder {
     target.gameTittleText = Utils.findRequiredViewAsType(source, R.id.game_tittle_text, "field 'gameTittleText'", TextView.class);
     target.gameRebateInfo = Utils.findRequiredViewAsType(source, R.id.game_rebate_info, "field 'gameRebateInfo'", TextView.class);
     target.gameGiftTv = Utils.findRequiredViewAsType(source, R.id.game_gift_tv, "field 'gameGiftTv'", TextView.class);
-    target.gameGiftListView = Utils.findRequiredViewAsType(source, R.id.game_gift_list_view, "field 'gameGiftListView'", MyListView.class);
+    target.gameGiftListView = Utils.findRequiredViewAsType(source, R.id.game_gift_list_view, "field 'gameGiftListView'", MyListView2.class);
     target.layoutGameGift = Utils.findRequiredViewAsType(source, R.id.layout_game_gift, "field 'layoutGameGift'", CardView.class);
     target.gameTextVip = Utils.findRequiredViewAsType(source, R.id.game_text_vip, "field 'gameTextVip'", TextView.class);
     target.recyclerViewVip = Utils.findRequiredViewAsType(source, R.id.recycler_view_vip, "field 'recyclerViewVip'", RecyclerView.class);

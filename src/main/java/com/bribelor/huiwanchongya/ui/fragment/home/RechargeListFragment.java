@@ -127,9 +127,9 @@ public class RechargeListFragment extends Fragment{
                         if (rankListNumBean.getCode() == 1) {
                             for (int i = 0; i < rankListNumBean.getData().size(); i++) {
                                 AppInfo appInfo = new AppInfo();
-                                appInfo.id = rankListNumBean.getData().get(i).getId();
+                                appInfo.id = Integer.valueOf(rankListNumBean.getData().get(i).getId());
                                 appInfo.name = rankListNumBean.getData().get(i).getGame_name();
-                                appInfo.DownNum = rankListNumBean.getData().get(i).getDow_num();
+                                appInfo.DownNum = Integer.valueOf(rankListNumBean.getData().get(i).getDow_num());
                                 appInfo.iconurl = rankListNumBean.getData().get(i).getIcon();
                                 appInfo.is_bt = rankListNumBean.getData().get(i).getIs_bt();
                                 appInfo.features = rankListNumBean.getData().get(i).getFeatures();
@@ -209,9 +209,9 @@ public class RechargeListFragment extends Fragment{
                         if (rankListNumBean.getCode() == 1) {
                             for (int i = 0; i < rankListNumBean.getData().size(); i++) {
                                 AppInfo appInfo = new AppInfo();
-                                appInfo.id = rankListNumBean.getData().get(i).getId();
+                                appInfo.id = Integer.valueOf(rankListNumBean.getData().get(i).getId());
                                 appInfo.name = rankListNumBean.getData().get(i).getGame_name();
-                                appInfo.DownNum = rankListNumBean.getData().get(i).getDow_num();
+                                appInfo.DownNum = Integer.valueOf(rankListNumBean.getData().get(i).getDow_num());
                                 appInfo.iconurl = rankListNumBean.getData().get(i).getIcon();
                                 appInfo.is_bt = rankListNumBean.getData().get(i).getIs_bt();
                                 appInfo.features = rankListNumBean.getData().get(i).getFeatures();

@@ -42,7 +42,7 @@ import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.AboutUsActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.BuyOrderActivity;
-import com.bribelor.huiwanchongya.ui.activity.my.CouponActivity;
+import com.bribelor.huiwanchongya.diy.activity.CouponActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.EditActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.FeedbackActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.MyCommodityActivity;

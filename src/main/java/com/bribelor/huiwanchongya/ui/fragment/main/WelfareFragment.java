@@ -234,7 +234,7 @@ public class WelfareFragment extends BaseFragment {
     public void showBottomDialog(GiftBean bean) {
         menuWindow = new PopupWindow_ConvertGift(getActivity(), bean);
         //显示窗口
-        menuWindow.showAtLocation(view.findViewById(R.id.root_layout), 180, 0, 0);
+        menuWindow.showAtLocation((View) view.findViewById(R.id.root_layout), 180, 0, 0);
         /*
             兑换码+号按钮点击事件处理
          */

@@ -1,0 +1,8 @@
+package com.bribelor.huiwanchongya.bean;
+
+/**
+ * 支付宝支付参数
+ */
+public class ZFBPayInfo {
+    public String orderInfo;//订单信息串
+}
