@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -18,8 +19,9 @@ import static backend.Store.s;
 
 /**
  * Stands in for the app's backend (stubs/server): accounts - SMS codes (to the outbox), register,
- * login, password reset/change, profile, avatar, phone check. A login issues a new token; only the
- * account's current token is accepted afterwards (else code 111).
+ * login, password reset/change, profile, avatar, phone change, payout account, notification settings,
+ * about/agreement pages. A login issues a new token; only the account's current token is accepted
+ * afterwards (else code 111).
  */
 class AccountRoutes {
 
@@ -48,11 +50,19 @@ class AccountRoutes {
         server.logged("/app.php/v3.user/updateUserInfo", this::updateUserInfo);
         server.logged("/app.php/v3.user/headerImgEdit", this::headerImgEdit);
         server.logged("/app.php/v3.user/changeUserTelOne", this::changeUserTelOne);
+        server.logged("/app.php/v3.user/changeUserTelTwo", this::changeUserTelTwo);
+        server.logged("/app.php/v3.user/getSettle", this::getSettle);
+        server.logged("/app.php/v3.user/settleAdd", this::settleAdd);
+        server.logged("/app.php/v3.user/configurationAdd", this::configurationAdd);
+        server.route("/app.php/v3.game/about", this::page);
     }
 
     // ---- SMS codes ----
 
-    /** type 1 register (phone must be new), 2 reset password and 3 verify old phone (phone must be known). */
+    /**
+     * type 1 register and 4 bind a new phone (phone must be new), 2 reset password and 3 verify old
+     * phone (phone must be known).
+     */
     private Result sendCode(Request r) {
         String phone = r.p("phone"), type = r.p("type");
         if (!PHONE.matcher(phone).matches()) {
@@ -61,6 +71,7 @@ class AccountRoutes {
         boolean known = store.userByAccount(phone) != null;
         switch (type) {
             case "1":
+            case "4":
                 if (known) {
                     return Result.fail("该手机号已注册");
                 }
@@ -131,7 +142,7 @@ class AccountRoutes {
         u.addProperty("account", phone);
         u.addProperty("phone", phone);
         u.addProperty("password", password);
-        u.addProperty("nick_name", r.has("nick_name") ? r.p("nick_name") : "冲鸭" + phone.substring(7));
+        u.addProperty("nick_name", r.has("nick_name") ? r.p("nick_name") : "玩家" + phone.substring(7));
         u.addProperty("header_img_url", "");
         u.addProperty("balance", "0.00");
         u.addProperty("profit", "0.00");
@@ -294,5 +305,88 @@ class AccountRoutes {
         codes.remove(phone);
         u.addProperty("phone_verified_at", Store.now());
         return Result.ok("验证成功", null);
+    }
+
+    /** Step two: binds a new phone (code type 4) after step one verified the old one. */
+    private Result changeUserTelTwo(Request r) {
+        JsonObject u = r.requireUser();
+        String phone = r.p("account");
+        long verified = l(u, "phone_verified_at");
+        if (verified == 0 || Store.now() - verified > i(store.cfg("sms"), "valid_seconds")) {
+            return Result.fail("请先验证原手机号");
+        }
+        if (!PHONE.matcher(phone).matches()) {
+            return Result.fail("手机号格式不正确");
+        }
+        if (store.userByAccount(phone) != null) {
+            return Result.fail("该手机号已注册");
+        }
+        checkCode(phone, r.p("phone_code"), "4");
+        codes.remove(phone);
+        if (s(u, "account").equals(s(u, "phone"))) {
+            u.addProperty("account", phone);
+        }
+        u.addProperty("phone", phone);
+        u.remove("phone_verified_at");
+        return Result.ok("绑定成功", null);
+    }
+
+    // ---- payout account / settings ----
+
+    /** The bound payout account; -1 when none is set. */
+    private Result getSettle(Request r) {
+        JsonObject u = r.requireUser();
+        if (s(u, "settle_account").isEmpty()) {
+            return Result.fail("未设置提现账户");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", s(u, "settle_type"));
+        o.addProperty("settle", s(u, "settle_account"));
+        o.addProperty("name", s(u, "settle_name"));
+        return Result.ok("获取成功", o);
+    }
+
+    /** Binds the payout account; type 1 = Alipay, the only kind the client offers. */
+    private Result settleAdd(Request r) {
+        JsonObject u = r.requireUser();
+        if (!"1".equals(r.p("type"))) {
+            return Result.fail("暂不支持该账户类型");
+        }
+        if (!r.has("real_name")) {
+            return Result.fail("请输入真实姓名");
+        }
+        if (!r.has("account")) {
+            return Result.fail("请输入支付宝账号");
+        }
+        u.addProperty("settle_type", r.p("type"));
+        u.addProperty("settle_account", r.p("account"));
+        u.addProperty("settle_name", r.p("real_name"));
+        return Result.ok("设置成功", getSettle(r).data);
+    }
+
+    /** Saves the two trade SMS switches ("1"/"0") and echoes them. */
+    private Result configurationAdd(Request r) {
+        JsonObject u = r.requireUser();
+        for (String key : new String[]{"sell_business", "auto_down_business"}) {
+            String v = r.p(key);
+            if (!v.equals("0") && !v.equals("1")) {
+                return Result.fail("参数错误");
+            }
+            u.addProperty(key, Integer.parseInt(v));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("sell_business", i(u, "sell_business"));
+        o.addProperty("auto_down_business", i(u, "auto_down_business"));
+        return Result.ok("设置成功", o);
+    }
+
+    /** The address of a static page: a "" = about, xi_yi = user agreement, tiao_kuan = privacy terms. */
+    private Result page(Request r) {
+        String key = r.p("a").isEmpty() ? "about" : r.p("a");
+        String path = s(store.cfg("pages"), key);
+        if (path.isEmpty()) {
+            return Result.fail("页面不存在");
+        }
+        return Result.ok("获取成功", new JsonPrimitive(r.url(path)));
     }
 }

@@ -59,6 +59,12 @@ public class BackendServer {
         new StartRoutes(this).register();
         new AccountRoutes(this).register();
         new UploadRoutes(this).register();
+        new HomeRoutes(this).register();
+        new GameRoutes(this).register();
+        new WelfareRoutes(this).register();
+        new WalletRoutes(this).register();
+        new TradeRoutes(this).register();
+        new MineRoutes(this).register();
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port) with the classpath seed /seed.json. */
@@ -142,6 +148,18 @@ public class BackendServer {
         logged(loggedPath, h);
     }
 
+    /** The seed's images (/static/...) have no files: each is a plain solid square, its colour taken from its path. */
+    private static byte[] placeholderPng(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -151,7 +169,9 @@ public class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             if (method.equals("GET") || method.equals("HEAD")) {
                 Store.StoredFile f = store.file(path);
-                if (f == null) {
+                if (f == null && path.startsWith("/static/")) {
+                    send(ex, 200, "image/png", placeholderPng(path));
+                } else if (f == null) {
                     send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, f.contentType, method.equals("HEAD") ? new byte[0] : f.bytes);

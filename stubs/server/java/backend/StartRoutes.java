@@ -185,6 +185,9 @@ class StartRoutes {
                 for (JsonObject g : games) {
                     if (s(g, "name").contains(name) || (!name.isEmpty() && s(g, "game_like_name").contains(name))) {
                         picked.add(g);
+                        if (r.page() == 1 && !name.isEmpty()) { // a new search counts for the hot-search ranking
+                            g.addProperty("search_num", i(g, "search_num") + 1);
+                        }
                     }
                 }
                 break;

@@ -119,6 +119,11 @@ public class Store {
         return find("games", "id", id);
     }
 
+    /** The coupons account u has claimed: {coupon_id, get_time, status 0 unused / 1 used}. */
+    static JsonArray claimedCoupons(JsonObject u) {
+        return arr(u, "coupons");
+    }
+
     int nextId(String list, String key) {
         int max = 0;
         for (JsonObject o : rows(list)) {

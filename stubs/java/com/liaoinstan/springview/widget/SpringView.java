@@ -95,27 +95,36 @@ public class SpringView extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (!busy && Math.abs(dy) > touchSlop && content != null) {
-                    if (dy > 0 && header != null && !content.canScrollVertically(-1)) {
-                        dragging = true;
-                    } else if (dy < 0 && footer != null && !content.canScrollVertically(1)) {
-                        dragging = true;
-                    }
-                    lastY = ev.getY();
-                }
+                checkDragStart(ev.getY());
                 break;
         }
         return dragging;
+    }
+
+    /** Starts a drag when pulled past the slop down at the top or up at the bottom of the content. */
+    private void checkDragStart(float y) {
+        float dy = y - downY;
+        if (dragging || busy || content == null || Math.abs(dy) <= touchSlop) {
+            return;
+        }
+        if (dy > 0 && header != null && !content.canScrollVertically(-1)) {
+            dragging = true;
+        } else if (dy < 0 && footer != null && !content.canScrollVertically(1)) {
+            dragging = true;
+        }
+        lastY = y;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downY = lastY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (dragging) {
+                if (!dragging) {
+                    checkDragStart(ev.getY());
+                } else {
                     float next = offset + (ev.getY() - lastY) * DRAG_RATE;
                     if (offset >= 0 && header == null) next = Math.min(next, 0);
                     if (offset <= 0 && footer == null) next = Math.max(next, 0);

@@ -66,6 +66,10 @@ public class PropInfoBean {
         this.business_type = business_type;
     }
 
+    public int getBusiness_type() {
+        return business_type;
+    }
+
     public int getBusiness_parent_type() {
         return business_parent_type;
     }

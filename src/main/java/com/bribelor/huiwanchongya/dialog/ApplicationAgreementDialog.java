@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.bribelor.huiwanchongya.ui.activity.my.UserAgreementActivity;
@@ -93,13 +92,8 @@ public class ApplicationAgreementDialog extends DialogFragment {
 
         LinearLayout buttons = new LinearLayout(context);
         TextView disagree = button(context, "不同意", Color.parseColor("#999999"));
-        disagree.setOnClickListener(v -> {
-            dismissAllowingStateLoss();
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                activity.finish();
-            }
-        });
+        // Declining closes the agreement only: the app stays on the welcome screen and asks again next start.
+        disagree.setOnClickListener(v -> dismissAllowingStateLoss());
         buttons.addView(disagree, new LinearLayout.LayoutParams(0, (int) (40 * density), 1));
         TextView agree = button(context, "同意", Color.parseColor("#FF9500"));
         agree.setOnClickListener(v -> {

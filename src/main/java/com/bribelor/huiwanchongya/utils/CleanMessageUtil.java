@@ -61,12 +61,12 @@ public class CleanMessageUtil {
     }
 
     /**
-     * Bytes as text: "0K" under 1 KB, else KB / MB / GB / TB with two decimals.
+     * Bytes as text: "0KB" under 1 KB (SetActivity reads that as empty), else KB / MB / GB / TB with two decimals.
      */
     public static String getFormatSize(double size) {
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            return "0K";
+            return "0KB";
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {

@@ -5,12 +5,12 @@ import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
-import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An ImageView clipped to a rectangle with rounded corners (game icons, banners, screenshots).
  */
-public class RadiusImageView extends ImageView {
+public class RadiusImageView extends AppCompatImageView {
 
     private static final int RADIUS_DP = 8;
 

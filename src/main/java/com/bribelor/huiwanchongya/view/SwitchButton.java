@@ -42,6 +42,29 @@ public class SwitchButton extends CompoundButton {
         setMeasuredDimension(width, height);
     }
 
+    private boolean clicking;
+
+    /** A tap's click listener sees the state before the tap (SetActivity sends the new one from it); then it toggles. */
+    @Override
+    public boolean performClick() {
+        clicking = true;
+        boolean handled;
+        try {
+            handled = super.performClick();
+        } finally {
+            clicking = false;
+        }
+        toggle();
+        return handled;
+    }
+
+    @Override
+    public void toggle() {
+        if (!clicking) {
+            super.toggle();
+        }
+    }
+
     @Override
     public void setChecked(boolean checked) {
         super.setChecked(checked);

@@ -37,8 +37,16 @@ public class ActivityNewBean implements Serializable {
         this.content = content;
     }
 
+    public long getStarttime() {
+        return starttime;
+    }
+
     public void setStarttime(long starttime) {
         this.starttime = starttime;
+    }
+
+    public long getEndtime() {
+        return endtime;
     }
 
     public void setEndtime(long endtime) {

@@ -23,7 +23,7 @@ import com.bribelor.huiwanchongya.bean.StartPayInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.bean.home.AccountRecordBean;
 import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
-import com.bribelor.huiwanchongya.dialog.LoadingDialog;
+import com.bribelor.huiwanchongya.dialog.ChuliDialog;
 import com.bribelor.huiwanchongya.dialog.RechargeAccountDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.login.LoginActivity;
@@ -85,7 +85,7 @@ public class YanZhengSHActivity extends BaseActivity {
     @BindView(R.id.img_down)
     ImageView imgDown;
     private PlatformDownInfo info = new PlatformDownInfo();
-    private LoadingDialog chuliDialog;
+    private ChuliDialog chuliDialog;
     PopDropWindow typePopWindow;//下拉框
     private ArrayList<AccountRecordBean> accountRecords = new ArrayList<>();
 
@@ -276,7 +276,7 @@ public class YanZhengSHActivity extends BaseActivity {
      * 校验充值账号并获取折扣信息
      */
     private void toYnazheng() {
-        chuliDialog = new LoadingDialog(YanZhengSHActivity.this, R.style.MillionDialogStyle);
+        chuliDialog = new ChuliDialog(YanZhengSHActivity.this, R.style.MillionDialogStyle);
         if ("".equals(account.getText().toString().trim())) {
             ToastUtil.showToast("请输入充值账号");
             return;

@@ -98,6 +98,7 @@ public class EditActivity2 extends CommonBaseActivity {
 
     @Override
     protected void initView() {
+        activity = this;
         loginUser = Utils.getLoginUser();
         // A null or empty avatar URL falls back to the bundled default icon.
         if (loginUser.tou != null && !loginUser.tou.equals("")) {

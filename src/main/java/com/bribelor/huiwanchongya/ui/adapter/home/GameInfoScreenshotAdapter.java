@@ -172,7 +172,11 @@ public class GameInfoScreenshotAdapter extends RecyclerView.Adapter<RecyclerView
             e.printStackTrace();
         } finally {
             // Runs on success and failure alike, so the retriever is always released.
-            mMetadataRetriever.release();
+            try {
+                mMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

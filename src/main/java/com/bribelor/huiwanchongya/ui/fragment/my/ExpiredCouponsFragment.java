@@ -21,7 +21,7 @@ import com.bribelor.huiwanchongya.base.BaseFragment;
 import com.bribelor.huiwanchongya.bean.CouponInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.http.HttpCom;
-import com.bribelor.huiwanchongya.ui.adapter.my.MyUnableCounponAdapter;
+import com.bribelor.huiwanchongya.diy.adapter.MyDiyUnableCounponAdapter;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -56,7 +56,7 @@ public class ExpiredCouponsFragment extends BaseFragment {
     TextView errorText;
 
     String key;
-    private MyUnableCounponAdapter myCounponAdapter;
+    private MyDiyUnableCounponAdapter myCounponAdapter;
     /**
      * Page number sent as "p", not a page size. Reset to 1 on every refresh.
      */
@@ -80,7 +80,7 @@ public class ExpiredCouponsFragment extends BaseFragment {
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
-        myCounponAdapter = new MyUnableCounponAdapter(getActivity());
+        myCounponAdapter = new MyDiyUnableCounponAdapter(getActivity());
         recyclerView.setAdapter(myCounponAdapter);
     }
 

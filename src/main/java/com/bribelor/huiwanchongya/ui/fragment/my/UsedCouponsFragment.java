@@ -20,7 +20,7 @@ import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.CouponInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.http.HttpCom;
-import com.bribelor.huiwanchongya.ui.adapter.my.MyUnableCounponAdapter;
+import com.bribelor.huiwanchongya.diy.adapter.MyDiyUnableCounponAdapter;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -50,7 +50,7 @@ public class UsedCouponsFragment extends Fragment {
 
     // 当前页码
     private int limit = 1;
-    private MyUnableCounponAdapter myCounponAdapter;
+    private MyDiyUnableCounponAdapter myCounponAdapter;
 
     private List<CouponInfo> listCouponInfos = new ArrayList<>();
     String key;
@@ -66,7 +66,7 @@ public class UsedCouponsFragment extends Fragment {
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         smartRefreshLayout.setRefreshHeader(new  ClassicsHeader(getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
-        myCounponAdapter = new MyUnableCounponAdapter(getActivity());
+        myCounponAdapter = new MyDiyUnableCounponAdapter(getActivity());
         //设置adapter
         recyclerView.setAdapter(myCounponAdapter);
         initdata();

@@ -1,0 +1,41 @@
+package com.bribelor.huiwanchongya;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Starts the backend stand-in on a free local port and points the app's server setting at it. */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("huiwanchongya.server", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; the backend answers on other threads. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
