@@ -169,7 +169,7 @@ public class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             if (method.equals("GET") || method.equals("HEAD")) {
                 Store.StoredFile f = store.file(path);
-                if (f == null && path.startsWith("/static/")) {
+                if (f == null && path.startsWith("/static/") && path.matches(".*\\.(png|jpe?g|gif|webp)")) {
                     send(ex, 200, "image/png", placeholderPng(path));
                 } else if (f == null) {
                     send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
