@@ -22,7 +22,8 @@ import static backend.Store.s;
 /**
  * Stands in for the app's backend (stubs/server): account and prop trading - listings, the
  * buyer's order and payment (balance pays at once; Alipay/WeChat/union hand-offs leave the order
- * unpaid), order lists of buyer and seller, and selling an account (apply, edit, my goods).
+ * unpaid), order lists of buyer and seller, and selling an account (apply, edit, my goods). The
+ * payout account (settle_account) is AccountRoutes'; bound game accounts are users' bound_accounts.
  * Listing business_status: 0 pending review, 1 on sale (sold out when stock is 0), 2 taken off,
  * 3 rejected. Order pay_status: 0 unpaid, 1 paid, 4 cancelled, -1 refunded; notify_status 1 =
  * delivered. Paths in listings are relative to the server root (img_url).
@@ -52,8 +53,6 @@ class TradeRoutes {
         server.logged("/app.php/v3.user/getBusinessPlatform", this::sellablePlatforms);
         server.logged("/app.php/v3.pay/getBindAccounts", this::bindAccounts);
         server.logged("/app.php/v3.user/getMyBusinessAccountAmount", this::accountAmount);
-        server.logged("/app.php/v3.user/getSettle", this::settle);
-        server.logged("/app.php/v3.user/settleAdd", this::settleAdd);
         server.logged("/app.php/v3.user/businessAccountApply", this::apply);
         server.logged("/app.php/v3.user/getBusinessInfo", this::myListing);
         server.logged("/app.php/v3.user/editBusinessAccount", this::edit);
@@ -239,7 +238,7 @@ class TradeRoutes {
                         + "&subject=" + s(order, "business_order_name") + "&sign=stand-in-unsigned");
             case "2": {
                 JsonObject o = new JsonObject();
-                o.addProperty("appid", "");
+                o.addProperty("appid", s(store.cfg("pay"), "wechat_app_id"));
                 o.addProperty("partnerid", "stand-in");
                 o.addProperty("prepayid", "prepay-" + number);
                 o.addProperty("noncestr", Long.toHexString(System.nanoTime()));
@@ -469,34 +468,22 @@ class TradeRoutes {
         return null;
     }
 
+    /** What user paid for game recharges of account on the platform game. */
+    private String spent(JsonObject user, String platformGameId, String account) {
+        double sum = 0;
+        for (JsonObject o : store.rows("pay_orders", o -> s(o, "uuid").equals(s(user, "uuid")) && "game".equals(s(o, "kind"))
+                && i(o, "status") == 1 && s(o, "platform_game_id").equals(platformGameId) && s(o, "account").equals(account))) {
+            sum += d(o, "amount");
+        }
+        return money(sum);
+    }
+
     private Result accountAmount(Request r) {
-        JsonObject a = boundAccount(r.requireUser(), r.p("platform_game_id"), r.p("account"));
-        if (a == null) {
+        JsonObject u = r.requireUser();
+        if (boundAccount(u, r.p("platform_game_id"), r.p("account")) == null) {
             return Result.fail("账号未绑定");
         }
-        return Result.ok("获取成功", StartRoutes.obj("amount", money(d(a, "used_money"))));
-    }
-
-    /** The caller's settlement (Alipay) account; -1 when none is set. */
-    private Result settle(Request r) {
-        JsonObject u = r.requireUser();
-        if (s(u, "settle").isEmpty()) {
-            return Result.fail("未设置收款账号");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("settle", s(u, "settle"));
-        o.addProperty("name", s(u, "settle_name"));
-        return Result.ok("获取成功", o);
-    }
-
-    private Result settleAdd(Request r) {
-        JsonObject u = r.requireUser();
-        if (!r.has("real_name") || !r.has("account")) {
-            return Result.fail("请填写姓名和支付宝账号");
-        }
-        u.addProperty("settle", r.p("account"));
-        u.addProperty("settle_name", r.p("real_name"));
-        return Result.ok("设置成功", null);
+        return Result.ok("获取成功", StartRoutes.obj("amount", spent(u, r.p("platform_game_id"), r.p("account"))));
     }
 
     /** Names from customizeUploadTos (relative to the upload prefix) become root-relative paths. */
@@ -552,7 +539,7 @@ class TradeRoutes {
     /** A new account listing of one of the caller's bound accounts, pending review. */
     private Result apply(Request r) {
         JsonObject u = r.requireUser();
-        if (s(u, "settle").isEmpty()) {
+        if (s(u, "settle_account").isEmpty()) {
             return Result.fail("请先设置收款支付宝账号");
         }
         JsonObject pg = store.find("platform_games", "platform_game_id", r.p("platform_game_id"));
@@ -568,7 +555,7 @@ class TradeRoutes {
         b.addProperty("platform_id", i(pg, "platform_id"));
         b.addProperty("platform_game_id", i(pg, "platform_game_id"));
         b.addProperty("account_name", s(a, "account"));
-        b.addProperty("account_used_money", money(d(a, "used_money")));
+        b.addProperty("account_used_money", spent(u, s(pg, "platform_game_id"), s(a, "account")));
         b.addProperty("business_store_num", 1);
         b.addProperty("business_type", 1);
         b.addProperty("business_parent_type", 1);
@@ -595,7 +582,7 @@ class TradeRoutes {
         JsonObject b = own(r, r.p("business_id"));
         JsonObject o = listingRow(r, b);
         o.addProperty("password", s(b, "password").isEmpty() ? 0 : 1);
-        o.addProperty("settle", s(r.requireUser(), "settle"));
+        o.addProperty("settle", s(r.requireUser(), "settle_account"));
         return Result.ok("获取成功", o);
     }
 

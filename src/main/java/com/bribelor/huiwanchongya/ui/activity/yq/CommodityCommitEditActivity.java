@@ -438,10 +438,16 @@ public class CommodityCommitEditActivity extends BaseActivity {
         map.put("type", "2");
 
         List<File> fileList = new ArrayList<>();
+        // Names loaded with the listing are already on the server: they are kept, not re-uploaded.
+        List<String> kept = new ArrayList<>();
         for (String str:imgUrlList){
             LogUtils.d("imgUrlList:", str);
             File imgFile = new File(str);
-            fileList.add(imgFile);
+            if (imgFile.exists()) fileList.add(imgFile); else kept.add(str);
+        }
+        if (fileList.isEmpty()) {
+            submitApply(TextUtils.join(",", kept));
+            return;
         }
         try {
             UploadUtils.getClient().uploadImageToService(map,
@@ -460,7 +466,7 @@ public class CommodityCommitEditActivity extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(result.getMsg());
                                 jsonObject.optString("img_url");
                                 JSONArray array=jsonObject.optJSONArray("img_data");
-                                String BusinessImgs="";
+                                String BusinessImgs=TextUtils.join(",", kept);
                                 // submitApply runs only when img_data holds entries. Example:
                                 // ["a.jpg", "b.jpg"] is joined to "a.jpg,b.jpg" with no trailing
                                 // comma.
