@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Starts the backend stand-in on a free local port and points the app's server setting at it. */
 public final class TestBackend {
@@ -15,6 +17,10 @@ public final class TestBackend {
     }
 
     public static BackendServer start() throws Exception {
+        // ButterKnife's click guard is static; a test that ended before its reset ran must not mute the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         BackendServer server = BackendServer.start(0);
         System.setProperty("huiwanchongya.server", server.baseUrl());
         return server;
