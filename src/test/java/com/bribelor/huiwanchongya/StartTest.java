@@ -49,7 +49,7 @@ public class StartTest {
 
     @After
     public void stopBackend() {
-        server.stop();
+        TestBackend.stop(server);
     }
 
     /** Every text shown under a view, in order. */

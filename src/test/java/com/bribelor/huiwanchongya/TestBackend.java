@@ -26,6 +26,16 @@ public final class TestBackend {
         return server;
     }
 
+    /**
+     * Stops the stand-in once no app request is in flight, and delivers the last answers now, so
+     * none reaches the next test's screens.
+     */
+    public static void stop(BackendServer server) {
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("HttpCom") && t.getState() == Thread.State.RUNNABLE));
+        server.stop();
+    }
+
     /** Runs the main looper until the condition holds; the backend answers on other threads. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

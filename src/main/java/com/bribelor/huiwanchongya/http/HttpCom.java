@@ -84,11 +84,12 @@ public class HttpCom {
      */
     public static void POST(final Handler handler, final String url, final Map<String, ?> params, boolean flag) {
         final String body = RequestParamUtil.getRequestParamString(params);
+        final String target = mapUrl(url);
         EXECUTOR.execute(() -> {
             int what;
             String obj;
             try {
-                String json = request(mapUrl(url), body);
+                String json = request(target, body);
                 what = new JSONObject(json).getInt("code");
                 obj = json;
             } catch (Exception e) {

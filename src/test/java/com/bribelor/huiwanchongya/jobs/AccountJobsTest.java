@@ -97,7 +97,7 @@ public class AccountJobsTest {
 
     @After
     public void stop() {
-        server.stop();
+        TestBackend.stop(server);
     }
 
     // ---- helpers ----

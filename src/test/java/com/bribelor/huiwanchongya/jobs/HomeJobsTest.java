@@ -93,7 +93,7 @@ public class HomeJobsTest {
     @After
     public void stopBackend() {
         if (server != null) {
-            server.stop();
+            TestBackend.stop(server);
         }
     }
 
@@ -463,7 +463,7 @@ public class HomeJobsTest {
     public void unreachableBackendShowsNetworkError() throws Exception {
         MainActivity main = home();
         waitFor(main, "热门必玩");
-        server.stop();
+        TestBackend.stop(server);
         server = null;
         tap(main, "游戏排行");
         Activity ranking = next(main);

@@ -65,7 +65,7 @@ public class MineJobsTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.stop();
+        TestBackend.stop(server);
         DbUtils.getDB().deleteById(PlatformDownInfo.class, 5005);
     }
 

@@ -94,7 +94,7 @@ public class TradeJobsTest {
 
     @After
     public void stopBackend() {
-        server.stop();
+        TestBackend.stop(server);
     }
 
     // ---- helpers ----
