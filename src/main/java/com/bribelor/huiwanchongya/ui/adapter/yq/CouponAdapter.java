@@ -214,16 +214,17 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.YhViewHold
                             }
                             Spanned num = Html.fromHtml("剩余<font color=\"#FD7413\">" + mCount + "</font>张");
                             holder.couponRemainder.setText(num);
-                            // The list reload and success toast happen only while some coupons
-                            // remain. In that branch mContext must be a CouponReceiveActivity, or
-                            // the cast throws.
+                            // The success toast shows only while some coupons remain; the list
+                            // reloads only on CouponReceiveActivity (the game detail also uses this adapter).
                             if (mCount == 0) {
                                 holder.couponAction.setText("已抢完");
                                 holder.couponAction.setEnabled(false);
                                 holder.couponAction.setTextColor(Color.parseColor("#8A8A8A"));
                                 holder.couponAction.setBackgroundResource(R.drawable.shape_coupon_action_opt);
                             }else {
-                                ((CouponReceiveActivity) mContext).initData(1);
+                                if (mContext instanceof CouponReceiveActivity) {
+                                    ((CouponReceiveActivity) mContext).initData(1);
+                                }
                                 ToastUtil.showToast("领取成功，请到我的优惠劵查看");
                             }
 
