@@ -17,7 +17,8 @@ import static backend.Store.s;
 /**
  * Stands in for the app's backend (stubs/server): the wallet, top-ups, game recharges, refunds, withdrawals and pay records.
  * Orders for Alipay / WeChat / SwiftPass / union QR are created unpaid and stay so: no payment service
- * notifies this stand-in. settle() is what such a notice would do; only tests call it.
+ * notifies this stand-in. settle() is what such a notice would do: wallet payments settle at once,
+ * any other order only when a test delivers the notice (src/test/java/backend/WalletState).
  */
 class WalletRoutes {
 
@@ -246,7 +247,7 @@ class WalletRoutes {
         if (!r.p("coupon_id").isEmpty() && !r.p("coupon_id").equals("0")) {
             coupon = owned(u, r.p("coupon_id"));
             JsonObject c = store.find("coupons", "coupon_id", r.p("coupon_id"));
-            if (coupon == null || i(coupon, "status") != 0 || !usable(c, coupon, pg, amount)) {
+            if (coupon == null || !usable(c, coupon, pg, amount)) {
                 throw new Result.Fail(-1, "优惠券不可用");
             }
         }
@@ -349,11 +350,11 @@ class WalletRoutes {
 
     // ---- coupons at checkout ----
 
-    /** The caller's copy of a claimed coupon ({coupon_id, get_time, status 0 unused / 1 used}). */
+    /** The caller's unused copy of a claimed coupon ({coupon_id, get_time, status 0 unused / 1 used}), null when none. */
     static JsonObject owned(JsonObject u, String couponId) {
         for (int k = 0; u != null && k < Store.claimedCoupons(u).size(); k++) {
             JsonObject c = Store.claimedCoupons(u).get(k).getAsJsonObject();
-            if (s(c, "coupon_id").equals(couponId)) {
+            if (s(c, "coupon_id").equals(couponId) && i(c, "status") == 0) {
                 return c;
             }
         }
