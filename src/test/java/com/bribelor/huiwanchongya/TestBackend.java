@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bribelor.huiwanchongya.utils.DbUtils;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,8 @@ public final class TestBackend {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // xUtils keeps its database open across tests: each test starts with an empty one, as on a new install.
+        DbUtils.getDB().dropDb();
         BackendServer server = BackendServer.start(0);
         System.setProperty("huiwanchongya.server", server.baseUrl());
         return server;

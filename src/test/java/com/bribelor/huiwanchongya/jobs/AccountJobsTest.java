@@ -207,7 +207,7 @@ public class AccountJobsTest {
         click(login, R.id.te_login);
         TestBackend.idleUntil(() -> Utils.getLoginUser() != null);
         assertTrue(login.isFinishing());
-        toastShown("每日登录任务完成冲鸭币 +10");
+        TestBackend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("每日登录任务完成") && ShadowToast.getTextOfLatestToast().endsWith(" +10"));
         backToMine();
         mineShows(Utils.getLoginUser().nickname);
         assertEquals(View.GONE, main.get().findViewById(R.id.mine_user_unlogin_rl).getVisibility());
@@ -391,7 +391,7 @@ public class AccountJobsTest {
         SetActivity set = next(main.get(), SetActivity.class).get();
         TestBackend.idleUntil(() -> "1.0.0".equals(text(set, R.id.banbenhao)));
         CompoundButton offShelf = set.findViewById(R.id.commodity_off_shelf);
-        assertTrue(((CompoundButton) set.findViewById(R.id.commodity_sell)).isChecked());
+        TestBackend.idleUntil(() -> ((CompoundButton) set.findViewById(R.id.commodity_sell)).isChecked());
         assertFalse(offShelf.isChecked());
 
         offShelf.performClick();

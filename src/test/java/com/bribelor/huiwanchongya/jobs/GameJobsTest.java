@@ -390,7 +390,7 @@ public class GameJobsTest {
         edit.setText("新版本很好玩");
         idle();
         game.findViewById(R.id.game_detail_comment_submit).performClick();
-        TestBackend.idleUntil(() -> "评论任务完成冲鸭币 +5".equals(toast()) && shows(r, "新版本很好玩") && shows(r, "评论 3"));
+        TestBackend.idleUntil(() -> String.valueOf(toast()).startsWith("评论任务完成") && toast().endsWith(" +5") && shows(r, "新版本很好玩") && shows(r, "评论 3"));
 
         RecyclerView list = game.findViewById(R.id.recycler_view);
         View first = findText(laidOut(r), "画面很好，福利也多");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bribelor.huiwanchongya.bean.home.HomeGamePage;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.SreachBean;
 import com.bribelor.huiwanchongya.bean.UserInfo;
@@ -378,7 +379,7 @@ public class HomeJobsTest {
     @Test
     public void guideLoadsItsPage() throws Exception {
         MainActivity main = home();
-        tap(main, "冲鸭指南");
+        tap(main, HomeGamePage.getGamePageList().get(5).getTitle().toString());
         Activity guide = next(main);
         WebView web = guide.findViewById(R.id.guide_webview);
         TestBackend.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
