@@ -245,7 +245,10 @@ public class GameJobsTest {
         assertTrue(shows(r, "剩余 5"));
 
         RecyclerView shots = game.findViewById(R.id.screenshot_recycler_view);
-        laidOut(root(game));
+        TestBackend.idleUntil(() -> {
+            laidOut(root(game));
+            return shots.getChildCount() > 1;
+        });
         ((ViewGroup) shots.getChildAt(1)).getChildAt(0).performClick();
         Activity viewer = next(game);
         assertEquals(1, viewer.getIntent().getIntExtra("pos", -1));

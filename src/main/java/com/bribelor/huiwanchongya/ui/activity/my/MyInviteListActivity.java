@@ -108,7 +108,10 @@ public class MyInviteListActivity extends BaseActivity {
     void onLoadMord() {
         // Incremented before sending, so the first load-more asks for p=2, then 3, and so on.
         limit++;
+        UserInfo userinfo = Utils.getLoginUser();
         Map<String, String> params = new HashMap<>();
+        params.put("user_uuid", userinfo.uid);
+        params.put("token", userinfo.token);
         params.put("p", limit + "");
         HttpCom.POST(mhandler, "https://app.demo-service.example/app.php/v3.user/getInviteInfoList", params, false);
     }

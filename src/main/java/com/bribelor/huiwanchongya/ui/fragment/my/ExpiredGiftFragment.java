@@ -172,7 +172,7 @@ public class ExpiredGiftFragment extends BaseFragment {
                     // An empty page or a failed parse is treated as the end of the list.
                     if (jieLongInfoList != null && jieLongInfoList.size() > 0) {
                         informationBeen.addAll(jieLongInfoList);
-                        myGiftExpiredAdapter.setList(jieLongInfoList);
+                        myGiftExpiredAdapter.setList(informationBeen);
                     }else {
                         ToastUtil.showToast("已经到底了~");
                     }

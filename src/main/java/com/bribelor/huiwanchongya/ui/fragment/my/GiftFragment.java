@@ -210,7 +210,7 @@ public class GiftFragment extends BaseFragment {
                     // so the next load-more asks for the page after it.
                     if (list != null && list.size() > 0) {
                         informationBeen.addAll(list);
-                        myGiftListAdapter.setList(list);
+                        myGiftListAdapter.setList(informationBeen);
                     } else {
                         ToastUtil.showToast("已经到底了~");
                     }
