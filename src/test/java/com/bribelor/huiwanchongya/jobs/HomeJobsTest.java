@@ -205,9 +205,10 @@ public class HomeJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Pulls up at the list's end, as the user does to load the next page. */
+    /** Pulls up at the list's end, as the user does to load the next page, once the last pull has settled. */
     private static void loadMore(Activity a, SmartRefreshLayout layout) {
-        layout.autoLoadMore(0, 1, 1f, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("still busy: " + layout.getState(), layout.autoLoadMore(0, 1, 1f, false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -351,8 +352,10 @@ public class HomeJobsTest {
         Activity topics = next(main);
         tap(topics, "暑期狂欢");
         Activity topic = next(topics);
-        TestBackend.idleUntil(() -> topic.findViewById(R.id.ll_input).getVisibility() == View.VISIBLE);
         WebView page = topic.findViewById(R.id.webview);
+        // the topic and its comments come in two separate answers
+        TestBackend.idleUntil(() -> topic.findViewById(R.id.ll_input).getVisibility() == View.VISIBLE
+                && shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(server.baseUrl() + "/static/topic/201.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         waitFor(topic, "星河战纪");
@@ -363,7 +366,8 @@ public class HomeJobsTest {
         assertEquals("输入内容过少", ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.et_comment)).setText("专题活动很给力");
         comments.findViewById(R.id.tv_submit).performClick();
-        waitFor(comments, "专题活动很给力");
+        // the box still holds the text until the answer arrives: wait for the reloaded list
+        TestBackend.idleUntil(() -> findText(laidOut(comments.findViewById(R.id.recycler_view)), "专题活动很给力") != null);
         assertEquals(1, call("v3.game/getNewComment", "topic_id", "201", "p", "1").getJSONArray("data").length());
     }
 
