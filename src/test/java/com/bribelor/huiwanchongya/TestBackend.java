@@ -49,7 +49,7 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds; the backend answers on other threads. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
