@@ -98,6 +98,10 @@ public class NoticeMessageAdapter extends RecyclerView.Adapter<NoticeMessageAdap
         } catch (DbException e) {
             e.printStackTrace();
         }
+        refreshBadge();
+    }
+
+    protected void refreshBadge() {
         DownloadManager.getInstance().getNoticeNum();
     }
 
