@@ -1,102 +1,18 @@
 package com.bribelor.huiwanchongya.ui.activity.my;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.bribelor.huiwanchongya.R;
-import com.bribelor.huiwanchongya.base.BaseActivity;
-import com.bribelor.huiwanchongya.http.HttpCom;
-import com.bribelor.huiwanchongya.utils.Utils;
-import com.bribelor.huiwanchongya.utils.zhengli.LogUtils;
-import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
-
 /**
- * Shows how coupons are used: a page whose URL the server hands out (v3.game/about, a="coupon").
+ * Shows how coupons are used: the agreement screen with the page the server hands out for
+ * v3.game/about, a="coupon".
  */
-public class HowToUseActivity extends BaseActivity {
-
-    private static String TAG = "HowToUseActivity";
-    @BindView(R.id.back)
-    RelativeLayout back;
-    @BindView(R.id.title)
-    TextView title;
-    @BindView(R.id.tou)
-    ImageView tou;
-    @BindView(R.id.webview)
-    WebView webview;
+public class HowToUseActivity extends UserAgreementActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about_hui_wan);
-        ButterKnife.bind(this);
-        Utils.initActionBarPosition(this, tou);
-        back.setVisibility(View.VISIBLE);
-        title.setText("优惠券使用说明");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        WebSettings webSettings = webview.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setUseWideViewPort(true);
-        webSettings.setLoadWithOverviewMode(true);
-        webview.setWebViewClient(new WebViewClient());
-        initData();
+    protected String pageKey() {
+        return "coupon";
     }
 
-    private void initData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("a", "coupon");
-        HttpCom.POST(handler, "https://api.app.example/app.php/v3.game/about", map, false);
+    @Override
+    protected String pageTitle() {
+        return "优惠券使用说明";
     }
-
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 1:
-                    try {
-                        JSONObject json = new JSONObject(msg.obj.toString());
-                        // data = URL of the page
-                        if (json.optInt("code") == 1) {
-                            String url = json.optString("data");
-                            LogUtils.loger(TAG, "页面地址：" + url);
-                            webview.loadUrl(url);
-                        }
-                    } catch (Exception e) {
-                        LogUtils.e(TAG, "解析异常：" + e.toString());
-                    }
-                    break;
-                case 2:
-                    ToastUtil.showToast("网络失败");
-                    break;
-                default:
-                    try {
-                        ToastUtil.showToast(new JSONObject(msg.obj.toString()).optString("msg"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    break;
-            }
-        }
-    };
 }

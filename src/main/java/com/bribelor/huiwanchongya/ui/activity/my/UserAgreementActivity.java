@@ -40,7 +40,6 @@ public class UserAgreementActivity extends BaseActivity {
     ImageView tou;
     @BindView(R.id.webview)
     WebView webview;
-    private String type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +48,7 @@ public class UserAgreementActivity extends BaseActivity {
         ButterKnife.bind(this);
         Utils.initActionBarPosition(this, tou);
         back.setVisibility(View.VISIBLE);
-        type = getIntent().getStringExtra("type");
-        title.setText("tiao_kuan".equals(type) ? "隐私条款" : "用户协议");
+        title.setText(pageTitle());
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,9 +63,19 @@ public class UserAgreementActivity extends BaseActivity {
         initData();
     }
 
+    /** The page asked for, sent as "a": the extra "type", the agreement by default. */
+    protected String pageKey() {
+        String type = getIntent().getStringExtra("type");
+        return type == null ? "xi_yi" : type;
+    }
+
+    protected String pageTitle() {
+        return "tiao_kuan".equals(pageKey()) ? "隐私条款" : "用户协议";
+    }
+
     private void initData() {
         Map<String, String> map = new HashMap<>();
-        map.put("a", type == null ? "xi_yi" : type);
+        map.put("a", pageKey());
         HttpCom.POST(handler, "https://api.app.example/app.php/v3.game/about", map, false);
     }
 
