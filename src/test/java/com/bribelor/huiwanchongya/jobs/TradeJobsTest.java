@@ -288,7 +288,7 @@ public class TradeJobsTest {
         click(detail, R.id.tv_pay);
         OrderActivity order = next(detail, OrderActivity.class);
         payWithBalance(order);
-        TestBackend.idleUntil(() -> "余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("余额不足"));
         assertEquals("128.50", balance());
     }
 
@@ -346,7 +346,7 @@ public class TradeJobsTest {
         OrderActivity order = next(detail, OrderActivity.class);
         ((CheckBox) order.findViewById(R.id.wx)).setChecked(true);
         click(order, R.id.btn_pay);
-        TestBackend.idleUntil(() -> "请先安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("请先安装微信"));
         assertEquals("128.50", balance());
 
         Activity bought = mine("我买到的", BuyOrderActivity.class);
