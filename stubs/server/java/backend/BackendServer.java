@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * Stands in for the app's backend (stubs/server): an HTTP server on 127.0.0.1 speaking the app's
  * protocol. POST body = Base64 of the JSON params (multipart: field "param" + files), answer =
  * Base64 of {code, msg, data}; routed by the last two path segments (controller matched
- * case-insensitively). PUT stores a file (OSS-style upload), GET serves stored files.
+ * case-insensitively). PUT stores a file (OSS-style upload), GET serves stored files and the
+ * seed's web pages (web_pages: path -> title and body, as text/html).
  * SMS codes go to an outbox read through outbox()/lastCode().
  */
 public class BackendServer {
@@ -169,8 +170,13 @@ public class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             if (method.equals("GET") || method.equals("HEAD")) {
                 Store.StoredFile f = store.file(path);
+                JsonObject page = store.cfg("web_pages").has(path) ? store.cfg("web_pages").getAsJsonObject(path) : null;
                 if (f == null && path.startsWith("/static/") && path.matches(".*\\.(png|jpe?g|gif|webp)")) {
                     send(ex, 200, "image/png", placeholderPng(path));
+                } else if (f == null && page != null) {
+                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.s(page, "title")
+                            + "</title></head><body><h1>" + Store.s(page, "title") + "</h1><p>" + Store.s(page, "body") + "</p></body></html>";
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 } else if (f == null) {
                     send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
                 } else {

@@ -245,6 +245,9 @@ public class AccountJobsTest {
         click(login, R.id.forget_password);
         ForgetPassActivity forget = next(login, ForgetPassActivity.class).get();
         idle();
+        type(forget, R.id.phone, NEW_PHONE);
+        click(forget, R.id.yanzheng);
+        toastShown("该手机号未注册");
         type(forget, R.id.phone, DEMO);
         click(forget, R.id.yanzheng);
         type(forget, R.id.yanzhengma, code(DEMO));

@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.TestBackend;
+import com.bribelor.huiwanchongya.bean.AtMeBean;
 import com.bribelor.huiwanchongya.bean.NoticeActiveBean;
 import com.bribelor.huiwanchongya.bean.PlatformDownInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.dialog.FankuiDialog;
 import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
+import com.bribelor.huiwanchongya.ui.activity.my.NewsActivity;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,7 +229,8 @@ public class MineJobsTest {
         TestBackend.idleUntil(() -> badge(grid, 0).equals("6"));
         assertEquals("1", badge(grid, 1));
         tapMine(main, "消息中心");
-        Activity news = next(main);
+        ActivityController<NewsActivity> newsScreen = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        NewsActivity news = newsScreen.get();
         TestBackend.idleUntil(() -> text(news, R.id.tv_notice_new).equals("充值优惠说明"));
         assertEquals("1", text(news, R.id.tv_notice_msg_count));
 
@@ -239,6 +243,23 @@ public class MineJobsTest {
         assertEquals("充值优惠说明", text(detail, R.id.title));
         TestBackend.idleUntil(() -> backend("v3.user/getMessages",
                 o -> o.optJSONArray("data").optJSONObject(0).optInt("is_read") == 1, "p", "1"));
+
+        // 反馈: the reply to the user's feedback opens as a feedback reply, and its badge clears
+        assertEquals("1", text(news, R.id.tv_atme_msg_count));
+        tap(news, R.id.layout_atme);
+        Activity replies = next(news);
+        RecyclerView replyList = loadedList(replies.getWindow().getDecorView(), 1);
+        assertEquals("下载速度有点慢", ((TextView) row(replyList, 0).findViewById(R.id.tv_content)).getText().toString());
+        row(replyList, 0).performClick();
+        assertEquals(1, DbUtils.getDB().findById(AtMeBean.class, 31).status);
+        TestBackend.idleUntil(() -> badge(grid, 0).equals("4"));
+        Activity reply = next(replies);
+        assertEquals("意见反馈回复", text(reply, R.id.title));
+        assertEquals("已优化下载线路，感谢反馈", text(reply, R.id.text_intordution));
+        TestBackend.idleUntil(() -> backend("v3.user/opinionReply",
+                o -> o.optJSONArray("data").optJSONObject(0).optInt("is_read") == 1, "p", "1"));
+        newsScreen.pause().resume();
+        TestBackend.idleUntil(() -> news.findViewById(R.id.tv_atme_msg_count).getVisibility() == View.GONE);
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.bribelor.huiwanchongya.bean.OrderNoticeBean;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.adapter.my.ActiveMessageAdapter;
-import com.bribelor.huiwanchongya.ui.adapter.my.AtMeAdapter;
+import com.bribelor.huiwanchongya.ui.adapter.my.AtMessageAdapter;
 import com.bribelor.huiwanchongya.ui.adapter.my.CommodityMessageAdapter;
 import com.bribelor.huiwanchongya.ui.adapter.my.NoticeMessageAdapter;
 import com.bribelor.huiwanchongya.ui.adapter.my.OrderNoticeAdapter;
@@ -75,7 +75,7 @@ public class NoticeActivity extends BaseActivity {
     private DownloadManager downloadManager;
     private CommodityMessageAdapter commodityMessageAdapter;
     private OrderNoticeAdapter orderNoticeAdapter;
-    private AtMeAdapter atMeAdapter;
+    private AtMessageAdapter atMeAdapter;
     private DbManager db;
 
     @Override
@@ -128,7 +128,7 @@ public class NoticeActivity extends BaseActivity {
                 break;
             case 2:
                 title.setText("反馈");
-                atMeAdapter = new AtMeAdapter(this);
+                atMeAdapter = new AtMessageAdapter(this);
                 recyclerView.setAdapter(atMeAdapter);
                 break;
             case 3:

@@ -171,6 +171,7 @@ public class ForgetPassOneFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    canSendCode = true;
                     break;
             }
         }
