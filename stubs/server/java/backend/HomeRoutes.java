@@ -50,8 +50,9 @@ class HomeRoutes {
     }
 
     /**
-     * Games grouped by launch day (create_time), newest first, page p of games. A page whose first
-     * day goes on from the last day of the page before says so with is_end "0".
+     * Games grouped by launch day (create_time), newest first, page p of games. A page after the
+     * first begins with the day the page before ended on: is_end "0" with its further games, or
+     * "1" with none when that day ended there.
      */
     private Result newGamesByDay(Request r) {
         JsonObject user = r.userOrNull();
@@ -61,14 +62,21 @@ class HomeRoutes {
         int from = (r.page() - 1) * size;
         JsonArray days = new JsonArray();
         JsonObject current = null;
+        if (from > 0 && from < games.size()) {
+            current = new JsonObject();
+            current.addProperty("time", day(l(games.get(from - 1), "create_time")));
+            boolean goesOn = s(current, "time").equals(day(l(games.get(from), "create_time")));
+            current.addProperty("is_end", goesOn ? "0" : "1");
+            current.add("game_info", new JsonArray());
+            days.add(current);
+        }
         for (int k = from; k < games.size() && k < from + size; k++) {
             JsonObject g = games.get(k);
             String time = day(l(g, "create_time"));
             if (current == null || !time.equals(s(current, "time"))) {
                 current = new JsonObject();
                 current.addProperty("time", time);
-                boolean goesOn = k == from && k > 0 && time.equals(day(l(games.get(k - 1), "create_time")));
-                current.addProperty("is_end", goesOn ? "0" : "1");
+                current.addProperty("is_end", "1");
                 current.add("game_info", new JsonArray());
                 days.add(current);
             }

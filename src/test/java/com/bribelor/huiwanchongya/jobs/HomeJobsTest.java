@@ -24,6 +24,7 @@ import com.bribelor.huiwanchongya.bean.SreachBean;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.TestBackend;
+import com.bribelor.huiwanchongya.ui.adapter.home.FmNewGamenAdapter;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.gson.JsonArray;
@@ -51,6 +52,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import backend.BackendServer;
 
@@ -237,6 +239,7 @@ public class HomeJobsTest {
     @Test
     public void questionnaireSendsGuestsToLoginAndOpensForUsers() throws Exception {
         MainActivity guest = home();
+        assertTrue(guest.findViewById(R.id.home_floating_body).isShown());
         guest.findViewById(R.id.home_floating_body).performClick();
         assertEquals("LoginActivity", nextClass(guest));
 
@@ -307,6 +310,10 @@ public class HomeJobsTest {
         waitFor(newGames, "明天");
         waitFor(newGames, "今天");
         assertTrue(shows(newGames, "荒野求生记"));
+        // every seeded game shows once the later page is in, the game that opens it included
+        FmNewGamenAdapter days = (FmNewGamenAdapter) ((RecyclerView) page(newGames, 0).findViewById(R.id.recycler_view)).getAdapter();
+        loadMore(newGames, page(newGames, 0).findViewById(R.id.smart_refresh_layout));
+        TestBackend.idleUntil(() -> IntStream.range(0, days.getGroupCount()).map(days::getChildrenCount).sum() == 12);
         newGames.findViewById(R.id.new_game_reservation).performClick();
         TestBackend.idleUntil(() -> findText(laidOut(page(newGames, 1)), "天穹之门") != null);
     }

@@ -26,7 +26,7 @@ import com.bribelor.huiwanchongya.base.BaseActivity;
 import com.bribelor.huiwanchongya.bean.PlatformDownInfo;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.config.ConfigUtils;
-import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmPayTipsDialog;
 import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.my.MyCustomerActivity;
 import com.bribelor.huiwanchongya.ui.adapter.home.PlatformGameAdapter;
@@ -220,11 +220,10 @@ public class DownPlatformGameActivity extends BaseActivity implements Downloadnu
     }
 
     private void showDialog() {
-        ConfirmDialog mConfirmPayTipsDialog = new ConfirmDialog(this, R.style.MillionDialogStyle);
+        ConfirmPayTipsDialog mConfirmPayTipsDialog = new ConfirmPayTipsDialog(this);
         mConfirmPayTipsDialog.setOkListener(view -> {
             // OK sets status "1", which suppresses the dialog for the rest of the stored day.
             mConfig.put("gameinfo_open_status", "1");
-            mConfirmPayTipsDialog.dismiss();
         });
         mConfirmPayTipsDialog.show();
     }

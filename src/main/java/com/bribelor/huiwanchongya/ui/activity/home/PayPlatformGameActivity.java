@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.config.ConfigUtils;
-import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
+import com.bribelor.huiwanchongya.dialog.ConfirmPayTipsDialog;
 import com.bribelor.huiwanchongya.ui.adapter.home.PlatformGamePayAdapter;
 import com.bribelor.huiwanchongya.utils.ListViewUtils;
 import com.bribelor.huiwanchongya.utils.MCUtils;
@@ -85,10 +85,9 @@ public class PayPlatformGameActivity extends Activity {
     }
 
     private void showDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(PayPlatformGameActivity.this, R.style.MillionDialogStyle);
-        dialog.setOkListener(v -> {
+        new ConfirmPayTipsDialog(PayPlatformGameActivity.this)
+                .setOkListener(v -> {
                     mConfig.put("gameinfo_open_status", "1");
-                    dialog.dismiss();
                 }).show();
     }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -343,6 +344,8 @@ public class SearchActivity extends BaseActivity {
                             MyClickText myClickText = new MyClickText(SearchActivity.this);
                             myClickText.setStr(gameName.getText().toString().trim());
                             span.setSpan(myClickText, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            errorText.setText(span);
+                            errorText.setMovementMethod(LinkMovementMethod.getInstance());
                             lishiLayout.setVisibility(View.GONE);
                             smartRefreshLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
