@@ -149,7 +149,7 @@ public class BackendServer {
         logged(loggedPath, h);
     }
 
-    /** The seed's images (/static/...) have no files: each is a plain solid square, its colour taken from its path. */
+    /** The seed's images (/static/..., listing screenshots under /image/business_img/) have no files: each is a plain solid square, its colour taken from its path. */
     private static byte[] placeholderPng(String path) throws IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
@@ -171,7 +171,7 @@ public class BackendServer {
             if (method.equals("GET") || method.equals("HEAD")) {
                 Store.StoredFile f = store.file(path);
                 JsonObject page = store.cfg("web_pages").has(path) ? store.cfg("web_pages").getAsJsonObject(path) : null;
-                if (f == null && path.startsWith("/static/") && path.matches(".*\\.(png|jpe?g|gif|webp)")) {
+                if (f == null && (path.startsWith("/static/") || path.startsWith("/image/business_img/")) && path.matches(".*\\.(png|jpe?g|gif|webp)")) {
                     send(ex, 200, "image/png", placeholderPng(path));
                 } else if (f == null && page != null) {
                     String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.s(page, "title")

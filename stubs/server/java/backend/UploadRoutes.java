@@ -46,7 +46,8 @@ class UploadRoutes {
 
     /**
      * Stores image[0..n]; img_url is the address prefix, img_data the stored names: relative to
-     * img_url for trade listings (type 2), full addresses otherwise (feedback, type 1).
+     * img_url under image/business_img/ for trade listings (type 2), full addresses otherwise
+     * (feedback, type 1).
      */
     private Result customizeUpload(Request r) {
         JsonObject u = r.requireUser();
@@ -60,7 +61,7 @@ class UploadRoutes {
         for (int k = 0; k < r.files.size(); k++) {
             Request.Part part = r.files.get(k);
             String ext = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.') + 1) : "jpg";
-            String name = "tos/" + s(u, "uuid") + "/" + stamp + "_" + k + "." + ext;
+            String name = ("2".equals(r.p("type")) ? "image/business_img/" : "tos/") + s(u, "uuid") + "/" + stamp + "_" + k + "." + ext;
             store.putFile(prefix + name, part.bytes, part.contentType == null || part.contentType.contains("*")
                     ? "image/" + ext : part.contentType);
             names.add("2".equals(r.p("type")) ? name : r.url(prefix + name));

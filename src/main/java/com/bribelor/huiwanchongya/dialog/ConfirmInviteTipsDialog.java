@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bribelor.huiwanchongya.R;
+import com.bribelor.huiwanchongya.http.HttpCom;
 
 public class ConfirmInviteTipsDialog extends DialogFragment {
 
@@ -66,7 +67,7 @@ public class ConfirmInviteTipsDialog extends DialogFragment {
         String signature = String.valueOf(System.currentTimeMillis());
         ((RequestBuilder) Glide.with(requireContext())
                 .asBitmap()
-                .load("https://app.example/static/app/images/dialog_confirm_invite_bg.png")
+                .load(HttpCom.mapUrl("https://app.example/static/app/images/dialog_confirm_invite_bg.png"))
                 .signature(new ObjectKey(signature)))
                 .into(inviteImage);
 

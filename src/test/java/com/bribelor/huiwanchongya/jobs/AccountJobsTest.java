@@ -207,7 +207,7 @@ public class AccountJobsTest {
         click(login, R.id.te_login);
         TestBackend.idleUntil(() -> Utils.getLoginUser() != null);
         assertTrue(login.isFinishing());
-        TestBackend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("每日登录任务完成") && ShadowToast.getTextOfLatestToast().endsWith(" +10"));
+        toastShown("每日登录任务完成冲鸭币 +10");
         backToMine();
         mineShows(Utils.getLoginUser().nickname);
         assertEquals(View.GONE, main.get().findViewById(R.id.mine_user_unlogin_rl).getVisibility());

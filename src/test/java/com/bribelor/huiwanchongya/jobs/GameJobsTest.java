@@ -298,7 +298,7 @@ public class GameJobsTest {
 
         reminder.dismiss();
         tap(r, "取消提醒");
-        TestBackend.idleUntil(() -> "取消开服提醒成功".equals(toast()) && shows(r, "提醒我"));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("取消开服提醒成功") && shows(r, "提醒我"));
     }
 
     @Test
@@ -310,11 +310,11 @@ public class GameJobsTest {
         login("13800138000", "demo1234");
         GameInfoNewActivity game = detail(1);
         game.findViewById(R.id.tv_collect).performClick();
-        TestBackend.idleUntil(() -> "收藏成功".equals(toast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("收藏成功"));
         assertTrue(backend("v3.user/getMyCollection", o -> o.optJSONArray("data").toString().contains("剑影江湖"), "p", "1"));
         idle();
         game.findViewById(R.id.tv_collect).performClick();
-        TestBackend.idleUntil(() -> "取消收藏成功".equals(toast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("取消收藏成功"));
         assertFalse(backend("v3.user/getMyCollection", o -> o.optJSONArray("data").toString().contains("剑影江湖"), "p", "1"));
     }
 
@@ -323,13 +323,13 @@ public class GameJobsTest {
         login("13900139000", "sell1234");
         GameInfoNewActivity game = upcoming();
         game.findViewById(R.id.game_detail_tools).performClick();
-        TestBackend.idleUntil(() -> "预约成功".equals(toast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("预约成功"));
         assertFalse(game.findViewById(R.id.game_detail_tools).isEnabled());
         assertTrue(backend("v3.user/getGameLists", o -> o.optJSONArray("data").toString().contains("\"is_reservation\":1"), "type", "7"));
 
         login("13800138000", "demo1234");
         upcoming().findViewById(R.id.game_detail_tools).performClick();
-        TestBackend.idleUntil(() -> "您已预约过该游戏".equals(toast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("您已预约过该游戏"));
     }
 
     /** Home search bar, then the upcoming game among the hot searches. */
@@ -393,7 +393,7 @@ public class GameJobsTest {
         edit.setText("新版本很好玩");
         idle();
         game.findViewById(R.id.game_detail_comment_submit).performClick();
-        TestBackend.idleUntil(() -> String.valueOf(toast()).startsWith("评论任务完成") && toast().endsWith(" +5") && shows(r, "新版本很好玩") && shows(r, "评论 3"));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("评论任务完成冲鸭币 +5") && shows(r, "新版本很好玩") && shows(r, "评论 3"));
 
         RecyclerView list = game.findViewById(R.id.recycler_view);
         View first = findText(laidOut(r), "画面很好，福利也多");
@@ -401,7 +401,7 @@ public class GameJobsTest {
             first = (View) first.getParent();
         }
         first.findViewById(R.id.tv_zan).performClick();
-        TestBackend.idleUntil(() -> "点赞成功".equals(toast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("点赞成功"));
         first.findViewById(R.id.tv_reply).performClick();
         idle();
         GameCommentDialog sheet = null;
@@ -435,7 +435,7 @@ public class GameJobsTest {
         assertTrue(clip.getText().toString().endsWith("/Index/index/uid/10001.html"));
         idle();
         share.findViewById(R.id.tv_wx).performClick();
-        TestBackend.idleUntil(() -> "分享失败没有安装微信客户端".equals(toast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("分享失败没有安装微信客户端"));
     }
 
     /** Logged in, game detail, then its download button: the platform list. */

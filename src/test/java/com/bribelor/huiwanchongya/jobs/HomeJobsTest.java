@@ -263,7 +263,7 @@ public class HomeJobsTest {
         loadMore(list, refresh);
         TestBackend.idleUntil(() -> rows(list, R.id.recycler_view) == 10);
         loadMore(list, refresh);
-        TestBackend.idleUntil(() -> "已经到底了~".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("已经到底了~"));
         assertEquals(10, rows(list, R.id.recycler_view));
     }
 
@@ -285,7 +285,7 @@ public class HomeJobsTest {
         ((EditText) search.findViewById(R.id.game_name)).setText("荒野");
         search.findViewById(R.id.sreach).performClick();
         tap(search, "预约");
-        TestBackend.idleUntil(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("预约成功"));
         assertTrue(call("v3.user/getGameLists", "type", "7", "p", "1").getJSONArray("data").toString()
                 .contains("\"id\":\"112\",\"name\":\"荒野求生记\""));
         JSONArray reserved = call("v3.user/getGameLists", "type", "2", "name", "荒野", "p", "1").getJSONArray("data");
@@ -459,7 +459,7 @@ public class HomeJobsTest {
         ((EditText) search.findViewById(R.id.game_name)).setText("天穹");
         search.findViewById(R.id.sreach).performClick();
         tap(search, "已预约");
-        TestBackend.idleUntil(() -> "您已预约过该游戏".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("您已预约过该游戏"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribelor.huiwanchongya.dialog.AlipayAccountDialog;
@@ -378,12 +379,20 @@ public class TradeJobsTest {
         CommodityCommitEditActivity edit = next(goods, CommodityCommitEditActivity.class);
         TestBackend.idleUntil(() -> ((TextView) edit.findViewById(R.id.et_price)).getText().length() > 0);
         assertEquals("星河小鸭", ((TextView) edit.findViewById(R.id.et_role_name)).getText().toString());
+        // its screenshots show from the stand-in
+        View form = edit.getWindow().getDecorView();
+        form.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        form.layout(0, 0, 1080, 6000);
+        ((RecyclerView) edit.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_image).performClick();
+        String shot = shadowOf(edit).getNextStartedActivity().getStringArrayExtra("imgUrls")[0];
+        assertEquals(server.baseUrl() + "/image/business_img/408_1.jpg", shot);
+        assertEquals("image/png", new URL(shot).openConnection().getContentType());
         ((TextView) edit.findViewById(R.id.et_price)).setText("280");
         click(edit, R.id.tv_submit);
         next(edit, CommoditySubmitSuccessActivity.class);
         JSONObject pending = call("v3.user/myBusinessList", "business_status", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("280.00", pending.getString("business_discount_price"));
-        assertEquals("listing/408_1.jpg,listing/408_2.jpg,listing/408_3.jpg", pending.getString("business_thumb_image"));
+        assertEquals("image/business_img/408_1.jpg,image/business_img/408_2.jpg,image/business_img/408_3.jpg", pending.getString("business_thumb_image"));
     }
 
     @Test

@@ -141,7 +141,7 @@ public class WalletJobsTest {
     }
 
     private static void toast(String text) {
-        TestBackend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Waits until a field the screen fills from the backend's answer is set. */

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribelor.huiwanchongya.R;
@@ -32,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
@@ -46,11 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -272,7 +277,7 @@ public class WelfareJobsTest {
 
     private static void toastShown(String text) {
         try {
-            TestBackend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+            TestBackend.idleUntil(() -> ShadowToast.showedToast(text));
         } catch (AssertionError e) {
             throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast(), e);
         }
@@ -365,6 +370,18 @@ public class WelfareJobsTest {
 
     @Test
     public void claimingAGameCouponFromItsActivityTab() throws Exception {
+        // five more free coupons of game 101, so its coupons take two pages
+        TestBackend.stop(server);
+        JSONObject seed = new JSONObject(new String(getClass().getResourceAsStream("/seed.json").readAllBytes(), StandardCharsets.UTF_8));
+        JSONArray all = seed.getJSONArray("coupons");
+        for (int i = 1; i <= 5; i++) {
+            all.put(new JSONObject(all.getJSONObject(0).toString()).put("coupon_id", 3900 + i).put("coupon_name", "星河战纪加赠券" + i));
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server = BackendServer.start(0, file.getPath());
+        System.setProperty("huiwanchongya.server", server.baseUrl());
         login("13800138000", "demo1234");
         MainActivity main = tab(0);
         android.widget.ListView list = main.findViewById(R.id.listView_jingpin);
@@ -384,6 +401,12 @@ public class WelfareJobsTest {
         JSONArray listed = call("v3.coupon/getCouponList", "game_id", "101", "p", "1").getJSONArray("data");
         assertEquals(29, listed.getJSONObject(1).getInt("num"));
         assertEquals(1, listed.getJSONObject(1).getInt("isCollect"));
+
+        RecyclerView claimable = claim.findViewById(R.id.recycler_view);
+        assertEquals(6, claimable.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((SmartRefreshLayout) claim.findViewById(R.id.smart_refresh_layout)).autoLoadMore(0, 1, 1f, false));
+        TestBackend.idleUntil(() -> claimable.getAdapter().getItemCount() == 7);
     }
 
     @Test

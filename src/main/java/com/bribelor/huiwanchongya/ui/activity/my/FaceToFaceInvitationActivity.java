@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.UserInfo;
+import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.utils.CommonUtil;
 import com.bribelor.huiwanchongya.utils.QRCodeUtil;
 import com.bribelor.huiwanchongya.utils.Utils;
@@ -75,7 +76,7 @@ public class FaceToFaceInvitationActivity extends AppCompatActivity {
         // container holds both the background and the code.
         Glide.with(this)
                 .asBitmap()
-                .load(bgUrl)
+                .load(HttpCom.mapUrl(bgUrl))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

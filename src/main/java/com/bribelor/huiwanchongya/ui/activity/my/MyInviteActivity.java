@@ -141,7 +141,7 @@ public class MyInviteActivity extends BaseActivity {
         // Nothing is done when the load is cleared.
         Glide.with(this)
                 .asBitmap()
-                .load(bgUrl)
+                .load(HttpCom.mapUrl(bgUrl))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {

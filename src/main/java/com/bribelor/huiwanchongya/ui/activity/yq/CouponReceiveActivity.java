@@ -200,6 +200,7 @@ public class CouponReceiveActivity extends BaseActivity {
     private void onLoadMord() {
         limit++;
         Map<String, String> map = new HashMap<>();
+        map.put("game_id", gameId);
         UserInfo userInfo = Utils.getLoginUser();
         if (userInfo != null) {
             map.put("p", "" + limit);
