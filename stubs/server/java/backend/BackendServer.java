@@ -170,10 +170,11 @@ public class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             if (method.equals("GET") || method.equals("HEAD")) {
                 Store.StoredFile f = store.file(path);
-                JsonObject page = store.cfg("web_pages").has(path) ? store.cfg("web_pages").getAsJsonObject(path) : null;
+                JsonObject pages = store.cfg("web_pages");
                 if (f == null && (path.startsWith("/static/") || path.startsWith("/image/business_img/")) && path.matches(".*\\.(png|jpe?g|gif|webp)")) {
                     send(ex, 200, "image/png", placeholderPng(path));
-                } else if (f == null && page != null) {
+                } else if (f == null && pages.has(path)) {
+                    JsonObject page = pages.getAsJsonObject(path);
                     String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.s(page, "title")
                             + "</title></head><body><h1>" + Store.s(page, "title") + "</h1><p>" + Store.s(page, "body") + "</p></body></html>";
                     send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

@@ -58,13 +58,14 @@ class UploadRoutes {
         String prefix = "/" + bucket + "/";
         JsonArray names = new JsonArray();
         long stamp = System.currentTimeMillis();
+        boolean listing = "2".equals(r.p("type"));
         for (int k = 0; k < r.files.size(); k++) {
             Request.Part part = r.files.get(k);
             String ext = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.') + 1) : "jpg";
-            String name = ("2".equals(r.p("type")) ? "image/business_img/" : "tos/") + s(u, "uuid") + "/" + stamp + "_" + k + "." + ext;
+            String name = (listing ? "image/business_img/" : "tos/") + s(u, "uuid") + "/" + stamp + "_" + k + "." + ext;
             store.putFile(prefix + name, part.bytes, part.contentType == null || part.contentType.contains("*")
                     ? "image/" + ext : part.contentType);
-            names.add("2".equals(r.p("type")) ? name : r.url(prefix + name));
+            names.add(listing ? name : r.url(prefix + name));
         }
         JsonObject o = new JsonObject();
         o.addProperty("img_url", r.url(prefix));
