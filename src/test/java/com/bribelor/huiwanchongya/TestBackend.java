@@ -8,7 +8,12 @@ import androidx.core.content.FileProvider;
 
 import com.bribelor.huiwanchongya.utils.DbUtils;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +38,21 @@ public final class TestBackend {
         // xUtils keeps its database open across tests: each test starts with an empty one, as on a new install.
         DbUtils.getDB().dropDb();
         BackendServer server = BackendServer.start(0);
+        System.setProperty("huiwanchongya.server", server.baseUrl());
+        return server;
+    }
+
+    /** The stand-in's own seed, for a test to change before startOn. */
+    public static JSONObject seed() throws Exception {
+        return new JSONObject(new String(TestBackend.class.getResourceAsStream("/seed.json").readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Starts the stand-in on a test's own seed (JSON text) and points the app's server setting at it. */
+    public static BackendServer startOn(String seed) throws Exception {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        BackendServer server = BackendServer.start(0, file.getPath());
         System.setProperty("huiwanchongya.server", server.baseUrl());
         return server;
     }

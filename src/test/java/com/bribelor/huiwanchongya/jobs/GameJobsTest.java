@@ -55,13 +55,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -536,15 +534,11 @@ public class GameJobsTest {
     @Test
     public void exhaustedGiftsCannotBeClaimed() throws Exception {
         TestBackend.stop(server);
-        JSONObject seed = new JSONObject(new String(getClass().getResourceAsStream("/seed.json").readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject seed = TestBackend.seed();
         JSONObject gift = seed.getJSONArray("gifts").getJSONObject(0);
         gift.put("codes", new JSONArray().put("LAST1"));
         gift.put("claimed", new JSONObject().put("10002", "LAST1"));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, file.getPath());
-        System.setProperty("huiwanchongya.server", server.baseUrl());
+        server = TestBackend.startOn(seed.toString());
 
         login("13800138000", "demo1234");
         View r = root(detail(0));

@@ -42,13 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,11 +82,7 @@ public class HomeJobsTest {
         servers.add(JsonParser.parseString("{server_id:9002,game_id:103,server_name:'明日二区',start_time:" + (now + 86400) + "}"));
         seed.add("servers", servers);
         seed.getAsJsonArray("categories").add(JsonParser.parseString("{id:99,name:'空分类',icon:'/c.png',cover:'/c.jpg'}"));
-        File file = File.createTempFile("home-seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, file.getPath());
-        System.setProperty("huiwanchongya.server", server.baseUrl());
+        server = TestBackend.startOn(seed.toString());
         DbUtils.getDB().delete(UserInfo.class);
         DbUtils.getDB().delete(SreachBean.class);
     }

@@ -48,13 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -372,16 +370,12 @@ public class WelfareJobsTest {
     public void claimingAGameCouponFromItsActivityTab() throws Exception {
         // five more free coupons of game 101, so its coupons take two pages
         TestBackend.stop(server);
-        JSONObject seed = new JSONObject(new String(getClass().getResourceAsStream("/seed.json").readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject seed = TestBackend.seed();
         JSONArray all = seed.getJSONArray("coupons");
         for (int i = 1; i <= 5; i++) {
             all.put(new JSONObject(all.getJSONObject(0).toString()).put("coupon_id", 3900 + i).put("coupon_name", "星河战纪加赠券" + i));
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, file.getPath());
-        System.setProperty("huiwanchongya.server", server.baseUrl());
+        server = TestBackend.startOn(seed.toString());
         login("13800138000", "demo1234");
         MainActivity main = tab(0);
         android.widget.ListView list = main.findViewById(R.id.listView_jingpin);
