@@ -236,9 +236,9 @@ class HomeRoutes {
         return o;
     }
 
-    /** Published topics, newest first, page p, with their games and comment counts. */
+    /** Published game topics (type 1), newest first, page p, with their games and comment counts. */
     private Result topics(Request r) {
-        List<JsonObject> picked = store.rows("topics", t -> i(t, "status") == 1);
+        List<JsonObject> picked = store.rows("topics", t -> i(t, "status") == 1 && i(t, "topic_type") == 1);
         picked.sort(by("topic_create_time").reversed());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : picked) {

@@ -200,7 +200,7 @@ public class DateUtils {
 			return (timesPassed / seconds_of_1hour) + "小时前";
 		} else {
 			SimpleDateFormat sim = new SimpleDateFormat("yyyy年MM月dd日");
-			return sim.format(date);
+			return sim.format(date3);
 		}
 	}
 }

@@ -352,6 +352,7 @@ public class HomeJobsTest {
         tap(main, "游戏专题");
         Activity topics = next(main);
         tap(topics, "暑期狂欢");
+        assertFalse(shows(topics, "账号交易精选"));
         Activity topic = next(topics);
         WebView page = topic.findViewById(R.id.webview);
         // the topic and its comments come in two separate answers
