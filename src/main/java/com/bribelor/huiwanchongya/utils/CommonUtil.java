@@ -2,9 +2,14 @@ package com.bribelor.huiwanchongya.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 
 import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shared image helpers.
@@ -12,16 +17,22 @@ import com.bribelor.huiwanchongya.utils.zhengli.ToastUtil;
 public class CommonUtil {
 
     /**
-     * Saves the bitmap into the device gallery and tells the user how it went.
+     * Writes the bitmap as a PNG into the device's pictures folder, lets the media scanner index
+     * it for the gallery and tells the user how it went.
      */
     public static void saveBitmap2file(Bitmap bitmap, Context context) {
-        String title = "invite_" + System.currentTimeMillis();
-        String uri = null;
-        try {
-            uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title);
-        } catch (Exception e) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, "invite_" + System.currentTimeMillis() + ".png");
+        boolean saved = false;
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        ToastUtil.showToast(uri != null ? "图片已保存到相册" : "保存失败");
+        if (saved) {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
+        }
+        ToastUtil.showToast(saved ? "图片已保存到相册" : "保存失败");
     }
 }

@@ -11,12 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +37,7 @@ import com.bribelor.huiwanchongya.ui.activity.my.ReimburseActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.ShouyiTixianActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.StartPayActivity;
 import com.bribelor.huiwanchongya.ui.adapter.my.PayRecordListAdapter;
+import com.bribelor.huiwanchongya.ui.fragment.main.MineFragment;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -74,10 +77,7 @@ public class WalletJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // as LoginActivity stores a login the stand-in answered
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/v3.login/userLogin").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(Base64.getEncoder().encode("{\"account\":\"13800138000\",\"password\":\"demo1234\"}".getBytes(UTF_8)));
-        JsonObject data = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(c.getInputStream().readAllBytes()), UTF_8))
+        JsonObject data = JsonParser.parseString(post("v3.login/userLogin", "{\"account\":\"13800138000\",\"password\":\"demo1234\"}"))
                 .getAsJsonObject().getAsJsonObject("data");
         UserInfo user = new UserInfo();
         user.id = 1;
@@ -95,6 +95,14 @@ public class WalletJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The stand-in's reply to the JSON params, decoded as HttpCom hands it to a handler. */
+    private String post(String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(Base64.getEncoder().encode(params.getBytes(UTF_8)));
+        return new String(Base64.getMimeDecoder().decode(c.getInputStream().readAllBytes()), UTF_8);
+    }
 
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -324,6 +332,25 @@ public class WalletJobsTest {
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         YanZhengZActivity verify = next(YanZhengZActivity.class);
         assertEquals("xh_10001", text(verify, R.id.account));
+        assertEquals("官方游戏账号", text(verify, R.id.tv_account_number));
+    }
+
+    @Test
+    public void mineHeaderShowsTheWalletTotalWhicheverReplyComesLast() throws Exception {
+        MainActivity main = mine();
+        TestBackend.idleUntil(() -> "140.50".equals(text(main, R.id.user_money_count_tv)));
+        // the user-info reply (balance 128.50) handled after the wallet reply
+        UserInfo u = DbUtils.getDB().findFirst(UserInfo.class);
+        String info = post("v3.user/getUserInfo", "{\"user_uuid\":\"" + u.uid + "\",\"token\":\"" + u.token + "\"}");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                java.lang.reflect.Field handler = MineFragment.class.getDeclaredField("handler");
+                handler.setAccessible(true);
+                ((Handler) handler.get(f)).obtainMessage(1, info).sendToTarget();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("140.50", text(main, R.id.user_money_count_tv));
     }
 
     @Test

@@ -295,10 +295,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
         // "vip_3".
         mine_user_level_icon_iv.setImageResource(ViewUtil.getIdByName(getContext(),"drawable","vip_"+userInfo.vip_level));
 
-        // Both this line and the getMoney reply write to user_money_count_tv. Here it gets the
-        // plain balance; handlerMoney writes balance plus profit. Whichever reply is handled last
-        // decides what shows.
-        user_money_count_tv.setText(userInfo.balance);
+        // user_money_count_tv is left to the getMoney reply: handlerMoney writes balance plus profit.
         user_bi_count_tv.setText(""+userInfo.point);
     }
 
