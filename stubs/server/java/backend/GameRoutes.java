@@ -558,10 +558,7 @@ class GameRoutes {
             o.addProperty("discount", s(pg, "discount"));
             o.addProperty("continue_discount", s(pg, "continue_discount"));
             o.addProperty("is_vip", 0);
-            for (String k : new String[]{"platform_account", "platform_ticket", "platform_ticket_time",
-                    "platform_ticket_control", "platform_ticket_more"}) {
-                o.addProperty(k, s(p, k));
-            }
+            platformTickets(o, p);
             boolean played = false;
             for (JsonElement a : arr(u, "bound_accounts")) {
                 played |= s(a.getAsJsonObject(), "platform_game_id").equals(id);
@@ -681,5 +678,13 @@ class GameRoutes {
         tiers.add(tier);
         data.add("discount", tiers);
         return Result.ok("获取成功", data);
+    }
+
+    /** The platform's account name and its ticket texts, as the recharge screens show them. */
+    static void platformTickets(JsonObject o, JsonObject platform) {
+        for (String k : new String[]{"platform_account", "platform_ticket", "platform_ticket_time",
+                "platform_ticket_control", "platform_ticket_more"}) {
+            o.addProperty(k, s(platform, k));
+        }
     }
 }

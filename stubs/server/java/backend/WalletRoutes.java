@@ -436,11 +436,7 @@ class WalletRoutes {
             row.addProperty("platform_game_status", pg == null ? "1" : String.valueOf(i(pg, "status")));
             row.addProperty("platform_name", s(o, "platform_name"));
             row.addProperty("platform_icon", r.url(s(o, "platform_icon")));
-            JsonObject p = store.find("platforms", "platform_id", s(pg, "platform_id"));
-            for (String k : new String[]{"platform_account", "platform_ticket", "platform_ticket_time",
-                    "platform_ticket_control", "platform_ticket_more"}) {
-                row.addProperty(k, s(p, k));
-            }
+            GameRoutes.platformTickets(row, store.find("platforms", "platform_id", s(pg, "platform_id")));
             row.addProperty("agent_type", s(o, "agent_type"));
             row.addProperty("account_password", s(o, "password"));
             row.addProperty("account_server_name", s(o, "server_name"));

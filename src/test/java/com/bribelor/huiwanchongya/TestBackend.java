@@ -6,14 +6,22 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.bribelor.huiwanchongya.bean.UserInfo;
+import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +48,29 @@ public final class TestBackend {
         BackendServer server = BackendServer.start(0);
         System.setProperty("huiwanchongya.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * One call to the stand-in as HttpCom makes it (Base64 JSON both ways), with the user's login
+     * when one is given; the decoded answer.
+     */
+    public static JSONObject call(BackendServer server, UserInfo user, String path, String... kv) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        if (user != null) {
+            params.put("user_uuid", user.uid);
+            params.put("token", user.token);
+        }
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(RequestParamUtil.getRequestParamString(params).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(Base64.getMimeDecoder().decode(in.readAllBytes()), StandardCharsets.UTF_8));
+        }
     }
 
     /** The stand-in's own seed, for a test to change before startOn. */

@@ -64,10 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -134,16 +131,7 @@ public class AccountJobsTest {
 
     /** One call to the stand-in as the app makes it; the decoded answer. */
     private JSONObject call(String path, String... kv) throws Exception {
-        JSONObject params = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(Base64.getEncoder().encode(params.toString().getBytes(StandardCharsets.UTF_8)));
-        }
-        return new JSONObject(new String(Base64.getMimeDecoder().decode(c.getInputStream().readAllBytes()), StandardCharsets.UTF_8));
+        return TestBackend.call(server, null, path, kv);
     }
 
     private JSONObject profile(UserInfo u) throws Exception {

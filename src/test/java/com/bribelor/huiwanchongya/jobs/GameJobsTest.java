@@ -35,7 +35,6 @@ import com.bribelor.huiwanchongya.dialog.ConfirmDialog;
 import com.bribelor.huiwanchongya.dialog.GiftDialog;
 import com.bribelor.huiwanchongya.dialog.H5OlineGameDialog;
 import com.bribelor.huiwanchongya.dialog.ReserveServerDialog;
-import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
 import com.bribelor.huiwanchongya.ui.activity.home.GameCommentDialog;
 import com.bribelor.huiwanchongya.ui.activity.home.GameInfoNewActivity;
@@ -55,14 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
@@ -94,22 +85,7 @@ public class GameJobsTest {
 
     /** Calls the stand-in as the app does, with the stored login when there is one. */
     private JSONObject call(String path, String... kv) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        if (user != null) {
-            params.put("user_uuid", user.uid);
-            params.put("token", user.token);
-        }
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(RequestParamUtil.getRequestParamString(params).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(Base64.getMimeDecoder().decode(in.readAllBytes()), StandardCharsets.UTF_8));
-        }
+        return TestBackend.call(server, user, path, kv);
     }
 
     /** Logs in at the stand-in and stores the user as LoginActivity does. */

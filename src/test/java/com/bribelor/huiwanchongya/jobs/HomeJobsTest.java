@@ -22,7 +22,6 @@ import com.bribelor.huiwanchongya.bean.home.HomeGamePage;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.bean.SreachBean;
 import com.bribelor.huiwanchongya.bean.UserInfo;
-import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.TestBackend;
 import com.bribelor.huiwanchongya.ui.adapter.home.FmNewGamenAdapter;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
@@ -43,13 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.stream.IntStream;
 
 import backend.BackendServer;
@@ -97,22 +91,7 @@ public class HomeJobsTest {
     // ---- helpers ----
 
     private JSONObject call(String path, String... kv) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        if (user != null) {
-            params.put("user_uuid", user.uid);
-            params.put("token", user.token);
-        }
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(RequestParamUtil.getRequestParamString(params).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(java.util.Base64.getMimeDecoder().decode(in.readAllBytes()), StandardCharsets.UTF_8));
-        }
+        return TestBackend.call(server, user, path, kv);
     }
 
     /** Logs in at the stand-in and stores the user as LoginActivity does. */

@@ -66,15 +66,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -102,20 +96,7 @@ public class TradeJobsTest {
 
     /** One call to the stand-in as the app makes it; the decoded answer. */
     private JSONObject call(String path, String... kv) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        if (user != null) {
-            params.put("token", user.token);
-            params.put("user_uuid", user.uid);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(Base64.getEncoder().encode(new JSONObject(params).toString().getBytes(StandardCharsets.UTF_8)));
-        }
-        return new JSONObject(new String(Base64.getMimeDecoder().decode(c.getInputStream().readAllBytes()), StandardCharsets.UTF_8));
+        return TestBackend.call(server, user, path, kv);
     }
 
     /** Logs in at the stand-in and stores the user row as LoginActivity does. */

@@ -1,6 +1,5 @@
 package com.bribelor.huiwanchongya.jobs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,8 +40,8 @@ import com.bribelor.huiwanchongya.ui.fragment.main.MineFragment;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,11 +53,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import backend.BackendServer;
@@ -77,13 +73,13 @@ public class WalletJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // as LoginActivity stores a login the stand-in answered
-        JsonObject data = JsonParser.parseString(post("v3.login/userLogin", "{\"account\":\"13800138000\",\"password\":\"demo1234\"}"))
-                .getAsJsonObject().getAsJsonObject("data");
+        JSONObject data = TestBackend.call(server, null, "v3.login/userLogin", "account", "13800138000", "password", "demo1234")
+                .getJSONObject("data");
         UserInfo user = new UserInfo();
         user.id = 1;
-        user.token = data.get("token").getAsString();
-        user.uid = data.get("uuid").getAsString();
-        user.nickname = data.get("nick_name").getAsString();
+        user.token = data.getString("token");
+        user.uid = data.getString("uuid");
+        user.nickname = data.getString("nick_name");
         user.account = "13800138000";
         DbUtils.getDB().delete(UserInfo.class);
         DbUtils.getDB().saveOrUpdate(user);
@@ -95,14 +91,6 @@ public class WalletJobsTest {
     }
 
     // ---- helpers ----
-
-    /** The stand-in's reply to the JSON params, decoded as HttpCom hands it to a handler. */
-    private String post(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(Base64.getEncoder().encode(params.getBytes(UTF_8)));
-        return new String(Base64.getMimeDecoder().decode(c.getInputStream().readAllBytes()), UTF_8);
-    }
 
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -341,14 +329,12 @@ public class WalletJobsTest {
         TestBackend.idleUntil(() -> "140.50".equals(text(main, R.id.user_money_count_tv)));
         // the user-info reply (balance 128.50) handled after the wallet reply
         UserInfo u = DbUtils.getDB().findFirst(UserInfo.class);
-        String info = post("v3.user/getUserInfo", "{\"user_uuid\":\"" + u.uid + "\",\"token\":\"" + u.token + "\"}");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                java.lang.reflect.Field handler = MineFragment.class.getDeclaredField("handler");
-                handler.setAccessible(true);
-                ((Handler) handler.get(f)).obtainMessage(1, info).sendToTarget();
-            }
-        }
+        String info = TestBackend.call(server, u, "v3.user/getUserInfo").toString();
+        Fragment mineTab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        java.lang.reflect.Field handler = MineFragment.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(mineTab)).obtainMessage(1, info).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("140.50", text(main, R.id.user_money_count_tv));
     }

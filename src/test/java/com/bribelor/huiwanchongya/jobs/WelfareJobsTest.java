@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.TestBackend;
 import com.bribelor.huiwanchongya.bean.UserInfo;
-import com.bribelor.huiwanchongya.http.RequestParamUtil;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -50,16 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -85,22 +78,7 @@ public class WelfareJobsTest {
 
     /** Calls the stand-in as the app does, with the stored login. */
     private JSONObject call(String path, String... kv) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        if (user != null) {
-            params.put("user_uuid", user.uid);
-            params.put("token", user.token);
-        }
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/app.php/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(RequestParamUtil.getRequestParamString(params).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(java.util.Base64.getMimeDecoder().decode(in.readAllBytes()), StandardCharsets.UTF_8));
-        }
+        return TestBackend.call(server, user, path, kv);
     }
 
     /** Logs in at the stand-in and stores the user as LoginActivity does. */
