@@ -22,9 +22,16 @@ public class ShouruAdapter extends RecyclerView.Adapter<ShouruAdapter.ShouruHold
 
     private final LayoutInflater inflater;
     private final List<ShouruZhichuBean> list = new ArrayList<>();
+    /** Shown before each amount: "+" for income, "-" for expense (ZhichuAdapter). */
+    private final String sign;
 
     public ShouruAdapter(Context context) {
+        this(context, "+");
+    }
+
+    protected ShouruAdapter(Context context, String sign) {
         inflater = LayoutInflater.from(context);
+        this.sign = sign;
     }
 
     /** Shows exactly the given rows. */
@@ -44,7 +51,7 @@ public class ShouruAdapter extends RecyclerView.Adapter<ShouruAdapter.ShouruHold
         ShouruZhichuBean bean = list.get(position);
         holder.name.setText(bean.message);
         holder.date.setText(Utils.stampToTime2seconed("" + bean.time));
-        holder.state.setText("+");
+        holder.state.setText(sign);
         holder.money.setText(bean.money);
     }
 
