@@ -108,6 +108,7 @@ public abstract class CountDownTimer {
      */
     public synchronized void start(long millisInFuture) {
         isStop = false;
+        isPause = false;
         if (millisInFuture <= 0) {
             // A duration of zero or less finishes at once, on the caller's thread, without setting
             // isFinishing.
