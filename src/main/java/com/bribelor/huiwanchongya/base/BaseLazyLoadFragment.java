@@ -29,6 +29,9 @@ public abstract class BaseLazyLoadFragment extends Fragment implements UiInterfa
 
         if (!isVisibleToUser){
             isAlreadyInvokedLazyLoad =  false;
+        } else if (getView() != null && !isAlreadyInvokedLazyLoad) {
+            initData();
+            isAlreadyInvokedLazyLoad = true;
         }
     }
 
