@@ -86,6 +86,8 @@ public class FirstDiscountDialog extends Dialog {
         }
         setContentView(inflate);
         ButterKnife.bind(this);
+        firstTv.setText(fistStr);
+        activityTv.setText(activityStr);
         Random random = new Random();
         // Countdown length is 20 to 29 whole minutes in seconds, because nextInt(10) returns 0..9.
         // For example, 5 gives 25 * 60 = 1500 seconds.
