@@ -31,11 +31,11 @@ public class RechargeAccountDialog extends Dialog {
     private String explainUrl;
 
     /**
-     * Only the (Context, int) constructor inflates the layout. The other two leave inflate null,
-     * and onCreate passes it to setContentView.
+     * Every constructor inflates the layout into inflate, and onCreate passes it to setContentView.
      */
     public RechargeAccountDialog(Context context) {
         super(context, 0);
+        inflate = LinearLayout.inflate(context, R.layout.dialog_recharge_account, null);
     }
 
     public RechargeAccountDialog(Context context, int themeResId) {
@@ -45,6 +45,7 @@ public class RechargeAccountDialog extends Dialog {
 
     protected RechargeAccountDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        inflate = LinearLayout.inflate(context, R.layout.dialog_recharge_account, null);
     }
 
     @Override
