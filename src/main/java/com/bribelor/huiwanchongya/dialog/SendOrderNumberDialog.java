@@ -37,11 +37,12 @@ public class SendOrderNumberDialog extends Dialog {
     private View.OnClickListener onClickListenerl, cancelClickListener;
 
     /**
-     * Only the (Context, int) constructor inflates the layout. With the others, inflate is still
-     * null when onCreate calls setContentView.
+     * Every constructor inflates the layout, so inflate is set when onCreate calls
+     * setContentView.
      */
     public SendOrderNumberDialog(Context context) {
         super(context);
+        inflate = LinearLayout.inflate(context, R.layout.dialog_send_order_number, null);
     }
 
     public SendOrderNumberDialog(Context context, int themeResId) {
@@ -51,6 +52,7 @@ public class SendOrderNumberDialog extends Dialog {
 
     protected SendOrderNumberDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        inflate = LinearLayout.inflate(context, R.layout.dialog_send_order_number, null);
     }
 
     @Override
