@@ -133,6 +133,9 @@ public class MyBribeLorBiActivity extends CommonBaseActivity {
                         LogUtils.loger(TAG, msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject data = jsonObject.optJSONObject("data");
+                        if (data == null) {
+                            break;
+                        }
                         // The balance is taken from every response; optInt gives 0 when the key is
                         // absent.
                         int user_point = data.optInt("user_point");
@@ -178,6 +181,9 @@ public class MyBribeLorBiActivity extends CommonBaseActivity {
                         LogUtils.loger(TAG, "加载更多冲鸭积分详情数据："+msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject data = jsonObject.optJSONObject("data");
+                        if (data == null) {
+                            break;
+                        }
                         int user_point = data.optInt("user_point");
                         // Each further page also carries the current balance, so the header is
                         // refreshed here too.
@@ -207,6 +213,7 @@ public class MyBribeLorBiActivity extends CommonBaseActivity {
                     }
                     break;
                 case 2:
+                    limt--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
