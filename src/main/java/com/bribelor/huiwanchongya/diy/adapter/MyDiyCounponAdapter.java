@@ -120,6 +120,9 @@ public class MyDiyCounponAdapter extends RecyclerView.Adapter<MyDiyCounponAdapte
             holder.coupon_youxiaoqi.setText(startTime + "-" + endTime);
             holder.coupon_info_platform.setText("限指定平台：" + couponInfo.platform_name);
             holder.coupon_info_game.setText("指定游戏：" + couponInfo.game_name);
+            holder.ll_xia.setVisibility(couponInfo.isLook ? View.VISIBLE : View.GONE);
+            holder.coupon_fanwei.setBackground(con.getResources().getDrawable(couponInfo.isLook
+                    ? R.mipmap.coupon_info_more_1 : R.mipmap.coupon_info_normal_1));
 
             holder.coupon_lingqu.setOnClickListener(new View.OnClickListener() {
                 @Override
