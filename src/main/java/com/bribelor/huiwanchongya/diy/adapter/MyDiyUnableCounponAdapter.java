@@ -102,6 +102,8 @@ public class MyDiyUnableCounponAdapter extends RecyclerView.Adapter<MyDiyUnableC
         holder.coupon_youxiaoqi.setText(startTime + "-" + endTime);
         holder.coupon_info_platform.setText("限指定平台：" + couponInfo.platform_name);
         holder.coupon_info_game.setText("指定游戏：" + couponInfo.game_name);
+        holder.ll_xia.setVisibility(couponInfo.isLook ? View.VISIBLE : View.GONE);
+        holder.coupon_fanwei.setBackground(con.getResources().getDrawable(couponInfo.isLook ? R.mipmap.coupon_info_more_1 : R.mipmap.coupon_info_normal_1));
 
         holder.parent_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,6 +122,7 @@ public class MyDiyUnableCounponAdapter extends RecyclerView.Adapter<MyDiyUnableC
     private void setShouXuState(TextView coupon_isshouxu, String is_shouxu, int bg) {
         coupon_isshouxu.setText(is_shouxu);
         coupon_isshouxu.setBackgroundColor(bg);
+        coupon_isshouxu.setVisibility(View.VISIBLE);
     }
 
     /**
