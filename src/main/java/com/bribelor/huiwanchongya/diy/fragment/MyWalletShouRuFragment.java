@@ -111,6 +111,9 @@ public class MyWalletShouRuFragment extends Fragment {
             params.put("token", loginUser.token);
             params.put("p", "" + limit);
             HttpCom.POST(handler2, "https://app.wallet.example/app.php/v3.user/getInMoney", params,false);
+        } else {
+            limit--;
+            smartRefreshLayout.finishLoadMore();
         }
 
     }
@@ -128,6 +131,8 @@ public class MyWalletShouRuFragment extends Fragment {
             params.put("token", loginUser.token);
             params.put("p", "" + limit);
             HttpCom.POST(handler, "https://app.wallet.example/app.php/v3.user/getInMoney", params,false);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
     /**
@@ -219,6 +224,7 @@ public class MyWalletShouRuFragment extends Fragment {
                     break;
                 // what == 2 shows a network-error toast.
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
