@@ -111,6 +111,8 @@ public class MyWalletZhiChuFragment extends Fragment {
             params.put("token", loginUser.token);
             params.put("p", "" + limit);
             HttpCom.POST(handler, "https://app.wallet.example/app.php/v3.user/getOutMoney", params, false);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -127,6 +129,9 @@ public class MyWalletZhiChuFragment extends Fragment {
             params.put("token", loginUser.token);
             params.put("p", "" + limit);
             HttpCom.POST(handler2, "https://app.wallet.example/app.php/v3.user/getOutMoney", params, false);
+        } else {
+            limit--;
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -219,10 +224,12 @@ public class MyWalletZhiChuFragment extends Fragment {
                         myWalletAdapter.setList(data);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        limit--;
                     }
                     break;
 
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
