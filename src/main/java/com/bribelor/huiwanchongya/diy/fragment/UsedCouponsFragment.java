@@ -116,7 +116,7 @@ public class UsedCouponsFragment  extends Fragment {
             // empty list.
             if (code == 1) {
                 JSONArray dataArray = jsonObject1.optJSONArray("data");
-                for (int j = 0; j < dataArray.length(); j++) {
+                for (int j = 0; dataArray != null && j < dataArray.length(); j++) {
                     JSONObject dataObj = dataArray.optJSONObject(j);
                     CouponInfo couponInfo = new CouponInfo();
                     // Missing numeric fields become 0 and missing strings become "" through the
@@ -200,9 +200,8 @@ public class UsedCouponsFragment  extends Fragment {
                     ToastUtil.showToast("已经到底了~");
                 }
             } else {
-                smartRefreshLayout.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText("网络异常");
+                limit--;
+                ToastUtil.showToast("网络异常");
             }
 
         }
