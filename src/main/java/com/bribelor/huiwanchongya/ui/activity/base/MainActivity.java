@@ -194,9 +194,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // This runs for whichever tab is reselected, but it reads only the home fragment's
-                // offset. For example, a 1920 px screen gives a threshold of 2880 px.
-                if (homeFragment.getCurrentOffset() >= 1.5F * screenHeight) {
+                // Only a reselected home tab scrolls back to the top, once its offset reaches 1.5
+                // screens. For example, a 1920 px screen gives a threshold of 2880 px.
+                if (tab.getPosition() == 0 && homeFragment.getCurrentOffset() >= 1.5F * screenHeight) {
                     homeFragment.onToScrollTop();
                 }
             }
@@ -415,6 +415,9 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Downloads are stopped here, after the network receiver is removed.
         unRegisterNetworkReceiver();
+        if (mActivity == this) {
+            mActivity = null;
+        }
         // 暂停下载任务，等待中且无安装包文件的任务直接删除
         List<PlatformDownInfo> downloadings = DownloadManager.getDownloadingAppList();
         if (downloadings != null) {
@@ -608,7 +611,7 @@ public class MainActivity extends BaseActivity {
                     try {
                         JSONObject info = new JSONObject(message.obj.toString());
                         JSONObject ddata=info.optJSONObject("data");
-                        int returnNum =ddata.optInt("returnNum");
+                        int returnNum = ddata == null ? 0 : ddata.optInt("returnNum");
                         // A toast appears only for a positive reward. A missing "returnNum" reads
                         // as 0.
                         if (returnNum>0) {
