@@ -115,6 +115,7 @@ public class WFTmessage {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("解析支付异常",e.toString());
+                        Utils.TS("支付出错");
                     }
 
                     break;
