@@ -528,7 +528,7 @@ public class ActiveActivity extends BaseActivity {
                         ToastUtil.showToast("" + message);
                         if (status == 1) {
                             loadPingLun();
-                            int returnNum = data1.optInt("returnNum");
+                            int returnNum = data1 != null ? data1.optInt("returnNum") : 0;
                             if (returnNum > 0) {
                                 ToastUtil.showToast("评论任务完成冲鸭币 +" + returnNum);
                             }
