@@ -101,11 +101,11 @@ public class BribelorZhibeiActivity extends CommonBaseActivity implements OnRefr
                     try {
                         JSONObject jobj = new JSONObject(msg.obj.toString());
                         JSONObject json = jobj.optJSONObject("data");
-                        String con = json.optString("content"); //说明
+                        String con = json != null ? json.optString("content") : ""; //说明
                         // optString yields "" rather than null when the key is missing, so a
                         // missing video falls to the GONE branch.
-                        String video = json.optString("video"); //视频
-                        if (json != null && !json.equals("")) {
+                        String video = json != null ? json.optString("video") : ""; //视频
+                        if (con != null && !con.equals("")) {
                             loadWeb(con);
                         }
                         // An empty video URL hides the player instead of leaving an empty frame on
