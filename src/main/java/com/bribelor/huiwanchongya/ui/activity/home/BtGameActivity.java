@@ -157,6 +157,8 @@ public class BtGameActivity extends BaseActivity {
                 map.put("type", "6");
                 map.put("p", limit + "");
                 map.put("name", searchKeyword);
+                map.put("token", userInfo.token);
+                map.put("user_uuid", userInfo.uid);
                 HttpCom.POST(handler, "https://app.example/app.php/v3.user/getGameLists", map, false);
             } else {
                 map.put("type", "6");
@@ -275,6 +277,9 @@ public class BtGameActivity extends BaseActivity {
     private void onLoadMord() {
         UserInfo userInfo = Utils.getLoginUser();
         HashMap<String, String> map = new HashMap<>();
+        if (searchKeyword != null && !searchKeyword.equals("")) {
+            map.put("name", searchKeyword);
+        }
         if (userInfo == null) {
             // Incremented before the request. After initdata has set 1, the first load-more
             // requests page 2.
@@ -302,6 +307,7 @@ public class BtGameActivity extends BaseActivity {
             BtGameActivity.this.springview.onFinishFreshAndLoad();
             switch (msg.what) {
                 case 1:
+                    try {
                     Gson gson = new Gson();
                     GameBean bean = gson.fromJson(msg.obj.toString(), GameBean.class);
                     ArrayList<AppInfo> temps = new ArrayList<>();
@@ -330,8 +336,12 @@ public class BtGameActivity extends BaseActivity {
                             btGameAdapter.setList(listGameInfos);
                         }
                     }
+                    } catch (Exception e) {
+                        Log.e(TAG, e.toString());
+                    }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
