@@ -302,8 +302,8 @@ public class CommActivity extends BaseActivity {
     };
 
     /**
-     * Loads further pages. The load-more spinner is always stopped. Only what 1 is handled, and
-     * any other code just ends the spinner.
+     * Loads further pages. The load-more spinner is always stopped. A failed request or a page
+     * that parses to null steps the page counter back.
      */
     Handler mhandler = new Handler() {
         @Override
@@ -318,9 +318,15 @@ public class CommActivity extends BaseActivity {
                         // addList appends to what the adapter already holds.
                         gameDetListPinglunAdapter.addList(gameinfo);
                     } else {
+                        if (gameinfo == null) {
+                            limit--;
+                        }
                         ToastUtil.showToast("已经到底了~");
                     }
 
+                    break;
+                default:
+                    limit--;
                     break;
             }
         }
@@ -332,8 +338,8 @@ public class CommActivity extends BaseActivity {
     public static ArrayList<PinglunBean> DNSPinglun(String result) {
         // Parses a getNewComment response. It returns the list when code is 1, and an empty list
         // when data is empty. It returns null after toasting the server msg when code is not 1, or
-        // on any parse exception. Callers treat null and empty the same way. Absent fields fall
-        // back to "" or 0 through the opt* getters.
+        // on any parse exception. Callers toast the same for null and empty, but mhandler steps
+        // the page back only on null. Absent fields fall back to "" or 0 through the opt* getters.
         Log.e("游戏评论json", result);
         ArrayList<PinglunBean> Pinglun = new ArrayList<PinglunBean>();
         JSONObject jsonObject;
@@ -425,7 +431,7 @@ public class CommActivity extends BaseActivity {
                             // Reloading page 1 shows the new comment. The reward toast appears
                             // only when returnNum is above 0.
                             initAndReflsh();
-                            int returnNum = data.optInt("returnNum");
+                            int returnNum = data != null ? data.optInt("returnNum") : 0;
                             etComment.setText("");
                             if (returnNum>0){
                                 ToastUtil.showToast("评论任务完成冲鸭币 +"+returnNum);
