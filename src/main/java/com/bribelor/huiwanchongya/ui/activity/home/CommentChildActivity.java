@@ -277,8 +277,8 @@ public class CommentChildActivity extends BaseActivity {
     };
 
     /**
-     * page is advanced before the request and never rolled back. After an empty or failed page,
-     * the next load-more asks for the page after it.
+     * page is advanced before the request and rolled back when the request fails or its response
+     * cannot be parsed. After an empty page, the next load-more asks for the page after it.
      */
     private void loadMoreData(int comment_id) {
         page++;
@@ -340,9 +340,11 @@ public class CommentChildActivity extends BaseActivity {
                         childAdapter.addList(gameList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page--;
                     }
                     break;
                 default:
+                    page--;
                     break;
             }
         }
@@ -370,7 +372,7 @@ public class CommentChildActivity extends BaseActivity {
                             JSONObject data = jsonObject.optJSONObject("data");
                             // A reward toast appears only when returnNum is above 0, e.g. 5 shows
                             // "+5". A missing returnNum reads as 0 and shows nothing.
-                            int returnNum = data.optInt("returnNum");
+                            int returnNum = data == null ? 0 : data.optInt("returnNum");
                             if (returnNum > 0) {
                                 ToastUtil.showToast("评论任务完成冲鸭币 +" + returnNum);
                             }
