@@ -283,7 +283,7 @@ public class DownPlatformGameActivity extends BaseActivity implements Downloadnu
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             JSONObject data = jsonObject.optJSONObject("data");
-                            String chat = data.optString("chat");
+                            String chat = data == null ? "" : data.optString("chat");
                             if ("1".equals(chat)) {
                                 NewCustomerServiceUtils.getInstance().newCustomerService(context, 1, gameName);
                             }
