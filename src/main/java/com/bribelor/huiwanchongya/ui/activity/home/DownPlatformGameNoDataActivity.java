@@ -98,7 +98,7 @@ public class DownPlatformGameNoDataActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject data = jsonObject.optJSONObject("data");
-                        if ("1".equals(data.optString("chat"))) {
+                        if (data != null && "1".equals(data.optString("chat"))) {
                             NewCustomerServiceUtils.getInstance().newCustomerService(context, 1, gameName);
                         }
                     } catch (JSONException e) {
