@@ -60,7 +60,7 @@ public class DownloadActivity extends BaseFragmentActivity implements Downloadnu
     private List<PlatformDownInfo> all = new ArrayList<>();
     @BindView(R.id.down_doubt)
     ImageView down_doubt;
-    private int num;
+    private int num = -1;
     private DbManager db;
     private DownLoadListAdapter downLoadListAdapter;
     private BubbleDialog mBubbleDialog;
@@ -156,6 +156,8 @@ public class DownloadActivity extends BaseFragmentActivity implements Downloadnu
             }
 
             if(all!=null&&all.size()>0){
+                errorLayout.setVisibility(View.GONE);
+                list.setVisibility(View.VISIBLE);
                 downLoadListAdapter.setList(all);
             }else {
                 errorLayout.setVisibility(View.VISIBLE);
@@ -196,12 +198,13 @@ public class DownloadActivity extends BaseFragmentActivity implements Downloadnu
     @Override
     public void onDownloadnumChanged(int num) {
         // The first callback only records the count. After that, every count that differs from
-        // this first value reloads the list. For example, if 3 is recorded first, a later 3 does
-        // nothing, and each later 2 reloads.
-        if (this.num == 0) {
+        // the last recorded value reloads the list and is recorded. For example, if 3 is recorded
+        // first, a later 3 does nothing, and a later 2 reloads and becomes the recorded value.
+        if (this.num == -1) {
             this.num = num;
         } else {
             if (this.num != num) {
+                this.num = num;
                 getDownLoadList();
             }
         }
