@@ -130,11 +130,11 @@ public class FenLeiActivity extends CommonBaseActivity implements NetConstant {
                         // This must follow setTabAdapter so that the tabs and the fragments line
                         // up by index.
                         tablayout.setupWithFragment(getSupportFragmentManager(), R.id.fragment_container, fragments);
-                        // The selection listener is attached only below. That is why fragment 0's
-                        // data and tab 0's background are set up directly here.
+                        // The selection listener is attached only below. That is why the selected
+                        // fragment's data and tab's background are set up directly here.
                         tablayout.setTabSelected(topPosition);
-                        ((FenleiFragment) fragments.get(0)).getDatas(0);
-                        tablayout.getTabAt(0).setBackground(getResources().getDrawable(R.drawable.selector_game_fenlei));
+                        ((FenleiFragment) fragments.get(topPosition)).getDatas(topPosition);
+                        tablayout.getTabAt(topPosition).setBackground(getResources().getDrawable(R.drawable.selector_game_fenlei));
                         tablayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
                             @Override
                             public void onTabSelected(TabView tab, int position) {
