@@ -724,6 +724,10 @@ public class GameInfoNewActivity extends BaseActivity {
 
     public void down(){
         if(Utils.getLoginUser() != null){
+            if (appGameInfo == null) {
+                ToastUtil.showToast("请稍后重试");
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             params.put("token",  Utils.getLoginUser().token);
             params.put("user_uuid",  Utils.getLoginUser().uid);
