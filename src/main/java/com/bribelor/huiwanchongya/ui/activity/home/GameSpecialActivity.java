@@ -167,6 +167,7 @@ public class GameSpecialActivity extends CommonBaseActivity {
 
                     break;
                 case 2:
+                    smartSpecial.finishRefresh(false);
                     ToastUtil.showToast("网络异常");
                 default:
                     LogUtils.i(TAG, msg.what + "");
@@ -247,6 +248,8 @@ public class GameSpecialActivity extends CommonBaseActivity {
 
                     break;
                 case 2:
+                    page--;
+                    smartSpecial.finishLoadMore(false);
                     ToastUtil.showToast("网络异常");
                 default:
                     LogUtils.i(TAG, msg.what + "");
