@@ -208,6 +208,7 @@ public class H5GameActivity extends BaseActivity {
             limit += 1;
             params.put("type", "8");
             params.put("p", "" + limit);
+            if (searchKey != null && !searchKey.equals("")) params.put("name", searchKey);
             HttpCom.POST(vhandler, "https://api.gamebox.example/app.php/v3.game/getGameLists", params, false);
         } else {
             Map<String, String> params = new HashMap<>();
@@ -216,6 +217,7 @@ public class H5GameActivity extends BaseActivity {
             params.put("user_uuid", userInfo.uid);
             params.put("type", "8");
             params.put("p", "" + limit);
+            if (searchKey != null && !searchKey.equals("")) params.put("name", searchKey);
             HttpCom.POST(vhandler, "https://api.gamebox.example/app.php/v3.user/getGameLists", params, false);
         }
     }
@@ -259,6 +261,7 @@ public class H5GameActivity extends BaseActivity {
             springview.onFinishFreshAndLoad();
             switch (msg.what) {
                 case 1:
+                    try {
                     GameBean gameBean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
                     ArrayList<AppInfo> appInfos = new ArrayList<>();
                     if (gameBean.getCode() == 1) {
@@ -289,9 +292,13 @@ public class H5GameActivity extends BaseActivity {
                         listGameInfos.addAll(appInfos);
                         btGameAdapter.setList(listGameInfos);
                     }
+                    } catch (Exception e) {
+                        Log.e(TAG, e.toString());
+                    }
                     break;
 
                 case 2:
+                    limit -= 1;
                     ToastUtil.showToast("网络异常");
                     break;
             }
