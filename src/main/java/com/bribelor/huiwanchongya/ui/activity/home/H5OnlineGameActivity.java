@@ -116,4 +116,16 @@ public class H5OnlineGameActivity extends BaseActivity {
         webGame.loadUrl(game_url);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (chuliDialog != null && chuliDialog.isShowing()) {
+            chuliDialog.dismiss();
+        }
+        if (webGame != null) {
+            webGame.stopLoading();
+            webGame.destroy();
+        }
+        super.onDestroy();
+    }
 }
