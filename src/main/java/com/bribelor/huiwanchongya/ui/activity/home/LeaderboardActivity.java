@@ -51,10 +51,19 @@ public class LeaderboardActivity extends CommonBaseActivity {
         // Clicking a tab calls setTabStyle, which calls setCurrentItem and so fires
         // onPageSelected. That calls setTabStyle again with the same position. The second
         // setCurrentItem targets the page already shown, so the chain ends there.
-        topUpRanking.setOnClickListener(view -> setTabStyle(0));
-        downloadRanking.setOnClickListener(view -> setTabStyle(1));
+        topUpRanking.setOnClickListener(view -> {
+            DaDianUtils.setDaDianData(this, "BRIBELOR_GAME_RANK_PAY_BUTTON", "28", "");
+            setTabStyle(0);
+        });
+        downloadRanking.setOnClickListener(view -> {
+            DaDianUtils.setDaDianData(this,"BRIBELOR_GAME_RANK_DOWNLOAD_BUTTON","29","");
+            setTabStyle(1);
+        });
 
-        hotSearchRanking.setOnClickListener(view -> setTabStyle(2));
+        hotSearchRanking.setOnClickListener(view -> {
+            DaDianUtils.setDaDianData(this,"BRIBELOR_GAME_RANK_HOT_BUTTON","30","");
+            setTabStyle(2);
+        });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -96,27 +105,24 @@ public class LeaderboardActivity extends CommonBaseActivity {
     }
 
     /**
-     * Records the tab click, highlights the chosen tab, greys the other two and shows its page.
+     * Highlights the chosen tab, greys the other two and shows its page.
      * Positions other than 0 to 2 do nothing.
      */
     private void setTabStyle(int position) {
         switch (position) {
             case 0:
-                DaDianUtils.setDaDianData(this, "BRIBELOR_GAME_RANK_PAY_BUTTON", "28", "");
                 topUpRanking.setTextColor(Color.parseColor("#0978EE"));
                 downloadRanking.setTextColor(Color.parseColor("#979797"));
                 hotSearchRanking.setTextColor(Color.parseColor("#979797"));
                 viewPager.setCurrentItem(0);
                 break;
             case 1:
-                DaDianUtils.setDaDianData(this,"BRIBELOR_GAME_RANK_DOWNLOAD_BUTTON","29","");
                 topUpRanking.setTextColor(Color.parseColor("#979797"));
                 downloadRanking.setTextColor(Color.parseColor("#0978EE"));
                 hotSearchRanking.setTextColor(Color.parseColor("#979797"));
                 viewPager.setCurrentItem(1);
                 break;
             case 2:
-                DaDianUtils.setDaDianData(this,"BRIBELOR_GAME_RANK_HOT_BUTTON","30","");
                 topUpRanking.setTextColor(Color.parseColor("#979797"));
                 downloadRanking.setTextColor(Color.parseColor("#979797"));
                 hotSearchRanking.setTextColor(Color.parseColor("#0978EE"));
