@@ -47,8 +47,8 @@ public class NewGameActivity extends CommonBaseActivity {
         // adapter, so here only the colors and the analytics event take effect. The event fires
         // once each time the screen opens.
         setTabStyle(0);
-        newDaily.setOnClickListener(view -> setTabStyle(0));
-        gameReservation.setOnClickListener(view -> setTabStyle(1));
+        newDaily.setOnClickListener(view -> selectTab(0));
+        gameReservation.setOnClickListener(view -> selectTab(1));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -68,6 +68,18 @@ public class NewGameActivity extends CommonBaseActivity {
         // No offscreen limit is set. With the default of 1 and only two pages, both fragments stay
         // alive.
         viewPager.setAdapter(PagerAdapter);
+    }
+
+    /**
+     * Switches the pager to the tapped tab; onPageSelected then applies the style once. A tap on
+     * the tab that is already shown applies the style directly, since no page change follows.
+     */
+    private void selectTab(int position) {
+        if (viewPager.getCurrentItem() == position) {
+            setTabStyle(position);
+        } else {
+            viewPager.setCurrentItem(position);
+        }
     }
 
     /**
