@@ -275,6 +275,7 @@ public class NormalGameActivity extends BaseActivity {
             springview.onFinishFreshAndLoad();
             switch (message.what) {
                 case 1:
+                    try {
                     String json = message.obj.toString();
                     Gson gson = new Gson();
                     GameBean gameBean = gson.fromJson(json, GameBean.class);
@@ -302,8 +303,12 @@ public class NormalGameActivity extends BaseActivity {
                         }
 
                     }
+                    } catch (Exception e) {
+                        Log.e("NormalGameAvtivity数据异常：", e.toString());
+                    }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
@@ -320,6 +325,9 @@ public class NormalGameActivity extends BaseActivity {
         limit++;
         map.put("type", "5");
         map.put("p", limit + "");
+        if (searchKey != null && !searchKey.equals("")) {
+            map.put("name", searchKey);
+        }
         if (loginUser == null) {
             HttpCom.POST(vhandler, "https://app.gamebox.example/app.php/v3.game/getGameLists", map, false);
         } else {
