@@ -70,17 +70,25 @@ public class OpenServiceActivity extends CommonBaseActivity {
         OpenServiceFmPagerAdapter pagerAdapter = new OpenServiceFmPagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
         todayOpenService.setOnClickListener(view -> {
-            setTabStyle(0);
+            if (viewPager.getCurrentItem() == 0) {
+                setTabStyle(0);
+            } else {
+                viewPager.setCurrentItem(0);
+            }
         });
         tomorrowOpenService.setOnClickListener(view -> {
-            setTabStyle(1);
+            if (viewPager.getCurrentItem() == 1) {
+                setTabStyle(1);
+            } else {
+                viewPager.setCurrentItem(1);
+            }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Swipes and tab clicks both go through setTabStyle. A tab click calls
-                // setCurrentItem, which fires onPageSelected when the page changes, so setTabStyle
-                // runs a second time for that click.
+                // setCurrentItem when the page changes, which fires onPageSelected, so setTabStyle
+                // runs once for that click.
                 setTabStyle(position);
             }
         });
