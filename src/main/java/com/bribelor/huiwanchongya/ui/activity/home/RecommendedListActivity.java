@@ -148,8 +148,8 @@ public class RecommendedListActivity extends BaseActivity {
         }else {
             UserInfo loginUser = Utils.getLoginUser();
             Map<String,String> params = new HashMap<>();
-            // Incremented before the request and not decremented on failure or an empty page. The
-            // next load-more then asks for the page after it.
+            // Incremented before the request and decremented on failure, but not on an empty page.
+            // After an empty page the next load-more asks for the page after it.
             limit++;
             params.put("type", listType+"");
             params.put("p", limit+"");
@@ -170,9 +170,11 @@ public class RecommendedListActivity extends BaseActivity {
             // The footer spinner stops before the result is looked at, so it stops on every
             // outcome.
             smartRefreshLayout.finishLoadMore();
-            // what 1 carries the response body in obj; what 2 only shows a network error toast.
+            // what 1 carries the response body in obj; what 2 steps limit back and shows a network
+            // error toast.
             switch (msg.what) {
                 case 1:
+                    try {
                     Gson gson = new Gson();
                     GameBean gameBean = gson.fromJson(msg.obj.toString(), GameBean.class);
                     ArrayList<AppInfo> list = new ArrayList<>();
@@ -202,8 +204,12 @@ public class RecommendedListActivity extends BaseActivity {
                             adapter.addList(list);
                         }
                     }
+                    } catch (Exception e) {
+                        Log.e("加载更多数据异常：", e.toString());
+                    }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
