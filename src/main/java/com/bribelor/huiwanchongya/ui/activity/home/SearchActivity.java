@@ -259,8 +259,8 @@ public class SearchActivity extends BaseActivity {
      */
     private void onLoadMord() {
         UserInfo user = Utils.getLoginUser();
-        // The page is raised before the request and is never rolled back. After page 1, the first
-        // load-more asks for p=2.
+        // The page is raised before the request and rolled back if the request fails. After page
+        // 1, the first load-more asks for p=2.
         limit = limit + 1;
         Map<String, String> maps = new HashMap<String, String>();
         // Reads the box as it is now. If it was edited since the last search, the extra page
@@ -327,6 +327,7 @@ public class SearchActivity extends BaseActivity {
                                 info.game_like_name = jbOBJ.optString("game_like_name");
                                 info.game_status = jbOBJ.optInt("game_status");
                                 info.is_reservation = jbOBJ.optInt("is_reservation");
+                                info.pointNum = jbOBJ.optInt("pointNum");
                                 listGameInfos_tuijian.add(info);
                             }
                             if (listGameInfos_tuijian.get(0).pointNum > 0) {
@@ -402,6 +403,9 @@ public class SearchActivity extends BaseActivity {
                     }
                     break;
                 }
+                case 2:
+                    limit--;
+                    break;
             }
         }
     };
