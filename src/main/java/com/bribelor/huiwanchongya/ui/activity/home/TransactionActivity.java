@@ -449,7 +449,7 @@ public class TransactionActivity extends BaseActivity {
                         // returnNum is positive.
                         if (code == 1) {
                             loadPingLun();
-                            int returnNum = data.optInt("returnNum");
+                            int returnNum = data == null ? 0 : data.optInt("returnNum");
                             if (returnNum > 0) {
                                 ToastUtil.showToast("评论任务完成冲鸭币 +" + returnNum);
                             }
