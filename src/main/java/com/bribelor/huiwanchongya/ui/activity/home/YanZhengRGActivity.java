@@ -276,7 +276,7 @@ public class YanZhengRGActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
                         JSONArray jsonArray = object.optJSONArray("data");
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
                             AccountRecordBean bean = new AccountRecordBean();
                             bean.account = jsonObject.optString("account");
@@ -372,8 +372,8 @@ public class YanZhengRGActivity extends BaseActivity {
                         String check_account = j.optString("check_account");
                         List<DiscountBean> discount = DiscountBean.getDiscountBeans(j);
                         // Double.valueOf throws on an empty or non-numeric string, so if any of
-                        // these five amounts is missing, the catch below swallows it and the user
-                        // sees no dialog, no toast and no navigation.
+                        // these five amounts is missing, the catch below shows a retry toast and
+                        // the user sees no dialog and no navigation.
                         Double vip_discount = Double.valueOf(j.optString("vip_discount"));
                         Double platform_game_first_up_amount = Double.valueOf(j.optString("platform_game_first_up_amount"));
                         Double platform_game_first_low_amount = Double.valueOf(j.optString("platform_game_first_low_amount"));
@@ -463,6 +463,7 @@ public class YanZhengRGActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("账号校验失败，建议您重新尝试。");
                     }
                     break;
                 case -1:
