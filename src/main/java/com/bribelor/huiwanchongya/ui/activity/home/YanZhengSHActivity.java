@@ -348,6 +348,7 @@ public class YanZhengSHActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("账号校验失败，建议您重新尝试。");
                     }
                     break;
                 default:
