@@ -194,8 +194,9 @@ public class YanZhengZActivity extends BaseActivity {
                             objo.put("account", account.getText().toString().trim());
                             DaDianUtils.setDaDianData(YanZhengZActivity.this, "BRIBELOR_GAME_AUTOPAY_NEXT_BUTTON", "113", objo.toString());
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("账号校验失败，建议您重新尝试。");
                     }
                     break;
 
@@ -409,7 +410,7 @@ public class YanZhengZActivity extends BaseActivity {
                     try {
                         dataArray = new JSONObject(msg.obj.toString()).optJSONArray("data");
                         JSONObject dataObj;
-                        for (int i = 0; i < dataArray.length(); i++) {
+                        for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                             dataObj = dataArray.optJSONObject(i);
                             AccountRecordBean orderRecord = new AccountRecordBean();
                             orderRecord.account = dataObj.optString("account");
