@@ -213,8 +213,8 @@ public class YuYueActivity extends BaseActivity {
     private void onLoadMord(){
         UserInfo userInfo = Utils.getLoginUser();
         HashMap<String, String> postParam = new HashMap<>();
-        // The page number goes up before the request is sent. It is not lowered again if the page
-        // comes back empty or the request fails.
+        // The page number goes up before the request is sent. It is lowered again if the request
+        // fails, but not if the page comes back empty.
         limit ++;
         postParam.put("type", "7"); //类型
         postParam.put("p", limit + "");
@@ -236,6 +236,7 @@ public class YuYueActivity extends BaseActivity {
             smartRefreshLayout.finishLoadMore();
             switch (msg.what){
                 case 1:
+                    try {
                     Gson gson = new Gson();
                     GameBean gameBean = gson.fromJson(msg.obj.toString(), GameBean.class);
                     List<AppInfo> list = new ArrayList<>();
@@ -268,8 +269,12 @@ public class YuYueActivity extends BaseActivity {
                             yuyueAdapter.setList(listGameInfos);
                         }
                     }
+                    }catch (Exception e){
+                        Log.e(TAG+"排行榜数据异常：",e.toString());
+                    }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
