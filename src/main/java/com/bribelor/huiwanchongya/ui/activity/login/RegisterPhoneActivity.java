@@ -272,10 +272,10 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // CountDownTimer.cancel() does not call onFinish, so canClick and the button label are
-        // left as they were when paused.
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown keeps running while paused and is only cancelled when the screen is
+        // destroyed.
         if (null != time1) {
             time1.cancel();
         }
@@ -341,6 +341,7 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                         }
                     } catch (Exception e) {
                         Log.e("发送验证码异常", e.toString());
+                        canClick = true;
                         ToastUtil.showToast("获取验证码异常");
                         dialogDismiss();
 
@@ -358,6 +359,7 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                         time1.start();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        canClick = true;
 
                     }
                     break;
@@ -372,6 +374,7 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                     dialogDismiss();
                     canClick = true;
                     ToastUtil.showToast(ErrorCodeUtils.getErrorCode(msg.what));
+                    break;
                 case 111:
                     dialogDismiss();
                     canClick = true;
@@ -400,7 +403,6 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                 @Override
                 public void onClick(View v) {
                     getYanzheng();
-                    time1.start();
                 }
             });//重新获得短信
         }
@@ -546,6 +548,7 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                 case 2:
                     dialogDismiss();
                     ToastUtil.showToast("网络错误");
+                    break;
                 case 999:
                 case 111:
                     dialogDismiss();
@@ -617,9 +620,9 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                     // At most one result is requested. An empty list leaves locationText
                     // unchanged.
                     addressList = geocoder.getFromLocation(latitude, longitude, 1);
-                    if (addressList.size() > 0) {
+                    if (addressList != null && addressList.size() > 0) {
                         Address address = addressList.get(0);//得到Address实例
-                        if (address.getMaxAddressLineIndex() >= 2)
+                        if (address.getMaxAddressLineIndex() >= 1)
                             locationText = address.getAddressLine(0) + " " + address.getAddressLine(1);//得到街道地址
                         else
                             locationText = address.getAddressLine(0);
@@ -661,9 +664,9 @@ public class RegisterPhoneActivity extends CommonBaseActivity {
                     geocoder = new Geocoder(this);
                     addressList = new ArrayList<Address>();
                     addressList = geocoder.getFromLocation(latitude, longitude, 1);
-                    if (addressList.size() > 0) {
+                    if (addressList != null && addressList.size() > 0) {
                         Address address = addressList.get(0);//得到Address实例
-                        if (address.getMaxAddressLineIndex() >= 2)
+                        if (address.getMaxAddressLineIndex() >= 1)
                             locationText = address.getAddressLine(0) + " " + address.getAddressLine(1);//得到街道地址
                         else
                             locationText = address.getAddressLine(0);
