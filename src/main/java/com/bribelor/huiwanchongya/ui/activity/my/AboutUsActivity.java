@@ -105,6 +105,7 @@ public class AboutUsActivity extends BaseActivity {
             // layout text.
             AboutUs aboutUs = DbUtils.getDB().findById(AboutUs.class, 2);
             if (aboutUs != null) {
+                about = aboutUs;
                 Glide.with(x.app())
                         .load(aboutUs.iconUrl)
                         .transform(new GlideRoundImage())
@@ -137,8 +138,8 @@ public class AboutUsActivity extends BaseActivity {
                         // inside the try, and the 数据异常 toast is shown.
                         JSONObject data = json.optJSONObject("data");
 
-                        // The click handlers below read this field. Copying, dialing and opening
-                        // QQ therefore depend on this response having been parsed.
+                        // The click handlers below read this field. It holds the cached row, if
+                        // any, until this response replaces it.
                         about = new AboutUs();
                         about.iconUrl = data.optString("iconUrl");
                         about.appname = data.optString("appname");
@@ -218,6 +219,9 @@ public class AboutUsActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         millionDialog1.dismiss();
+                        if (about == null) {
+                            return;
+                        }
                         if (checkApkExist(getActivity(), "com.tencent.mobileqq")) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + about.kefuQQ + "&version=1")));
@@ -243,6 +247,9 @@ public class AboutUsActivity extends BaseActivity {
                 }
                 break;
             case R.id.wx_lay:
+                if (about == null) {
+                    break;
+                }
                 ClipboardManager cmb1 = (ClipboardManager) x.app()
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // The WeChat ID is copied to the system clipboard.
@@ -268,6 +275,9 @@ public class AboutUsActivity extends BaseActivity {
                 // Copying the website address also needs a logged-in user. Without one, the login
                 // screen opens.
                 if (Utils.getLoginUser() != null){
+                    if (about == null) {
+                        break;
+                    }
 
                     ClipboardManager cmb2 = (ClipboardManager) x.app()
                             .getSystemService(Context.CLIPBOARD_SERVICE);
