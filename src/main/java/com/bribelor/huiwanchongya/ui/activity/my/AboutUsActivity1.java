@@ -181,6 +181,7 @@ public class AboutUsActivity1 extends CommonBaseActivity {
                 // Only a logged-in user can copy the site address. Anyone else is sent to login,
                 // and the copy is not repeated after logging in.
                 if (Utils.getLoginUser() != null) {
+                    if (about == null) break;
                     ClipboardManager cmb = (ClipboardManager) x.app().getSystemService(
                             Context.CLIPBOARD_SERVICE);
                     cmb.setText(about.guanwang);
@@ -190,12 +191,14 @@ public class AboutUsActivity1 extends CommonBaseActivity {
                 }
                 break;
             case R.id.wx_lay:
+                if (about == null) break;
                 ClipboardManager cmb1 = (ClipboardManager) x.app().getSystemService(
                         Context.CLIPBOARD_SERVICE);
                 cmb1.setText(about.weixinhao);
                 ToastUtil.showToast("复制成功");
                 break;
             case R.id.kefu_lay:
+                if (about == null) break;
                 final ConfirmDialog millionDialog = new ConfirmDialog(this,R.style.MillionDialogStyle);
                 millionDialog.setContext("即将打开QQ联系客服");
                 millionDialog.setOkListener(new View.OnClickListener() {
