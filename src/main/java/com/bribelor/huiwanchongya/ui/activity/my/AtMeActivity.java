@@ -263,6 +263,7 @@ public class AtMeActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    limit -= 1;
                     ToastUtil.showToast("网络异常");
                     break;
             }
