@@ -231,7 +231,7 @@ public class ChooseCouponActivity extends BaseActivity {
             msg = jsonObject.optString("msg");
             if (code == 1) {
                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                     CouponInfo couponInfo = new CouponInfo();
                     couponInfo.coupon_id = jsonObject1.optInt("coupon_id");
