@@ -208,6 +208,7 @@ public class CommentMeActivity extends BaseActivity {
                                 bean.user_level = data.optInt("user_level");
                                 bean.id = data.optInt("id");
                                 bean.game_id = data.optInt("game_id");
+                                bean.topic_id  = data.optInt("topic_id");
                                 dataList.add(bean);
                             }
                             commentMeAdapter.addData(dataList);
@@ -220,6 +221,7 @@ public class CommentMeActivity extends BaseActivity {
                     break;
                 case 2:
                     LogUtils.loger(TAG, "回复我的数据：网络失败");
+                    page--;
                     break;
             }
 
