@@ -68,8 +68,8 @@ import org.xutils.x;
 public class EditActivity extends BaseActivity {
     private String TAG = EditActivity.class.getSimpleName();
     /**
-     * Points at the most recently created instance. It is set in onCreate and never cleared in
-     * this class.
+     * Points at the most recently created instance. It is set in onCreate and cleared in
+     * onDestroy.
      */
     public static EditActivity activity;
 
@@ -143,11 +143,21 @@ public class EditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker is created only when the avatar row is tapped. Results are forwarded so it
         // can hand the taken or chosen photo to its onFinish.
-        mLqrPhotoSelectUtils.attachToActivityForResult(requestCode, resultCode, data);
+        if (mLqrPhotoSelectUtils != null) {
+            mLqrPhotoSelectUtils.attachToActivityForResult(requestCode, resultCode, data);
+        }
     }
 
     /**
@@ -246,7 +256,7 @@ public class EditActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast("头像修改失败");
             }
 
             @Override
@@ -364,6 +374,14 @@ public class EditActivity extends BaseActivity {
                             Savetolocal(bitmap2);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fis != null) {
+                                try {
+                                    fis.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }, true);
@@ -398,8 +416,8 @@ public class EditActivity extends BaseActivity {
             menuWindow.dismiss();
             switch (v.getId()) {
                 case R.id.paizhao:
-                    // At SDK 23 or lower the camera opens with no permission check here.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    // Below SDK 23 the camera opens with no permission check here.
+                    if (Build.VERSION.SDK_INT < 23) {
                         mLqrPhotoSelectUtils.takePhoto(EditActivity.this);
                         return;
                     }
