@@ -155,6 +155,7 @@ public class MyIntegralActivity extends BaseActivity {
                         LogUtils.loger("冲鸭积分详情数据：", msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject object = jsonObject.optJSONObject("data");
+                        if (object == null) break;
                         // optInt gives 0 when user_point is missing, so the balance then shows
                         // "0".
                         int user_point = object.optInt("user_point");
@@ -206,6 +207,7 @@ public class MyIntegralActivity extends BaseActivity {
                         LogUtils.loger("加载更多冲鸭积分详情数据：", msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject object = jsonObject.optJSONObject("data");
+                        if (object == null) break;
                         // The balance is refreshed from every page, not only the first.
                         int user_point = object.optInt("user_point");
                         tvGold.setText(user_point + "");
@@ -236,6 +238,7 @@ public class MyIntegralActivity extends BaseActivity {
                     break;
                 // 请求失败
                 case 2:
+                    limt--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
