@@ -51,6 +51,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.xujiaji.happybubble.Auto;
 import com.xujiaji.happybubble.BubbleDialog;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -209,10 +210,10 @@ public class MyInviteActivity extends BaseActivity {
                         String share_end_time_str = DateUtils.stampToYMD(share_end_time * 1000L);
 
                         //一级返佣比例
-                        firstShareProfit = Utils.format(data.optString("share_parent_profit")).doubleValue() * 100;
+                        firstShareProfit = Utils.format(data.optString("share_parent_profit")).multiply(BigDecimal.valueOf(100)).doubleValue();
 
                         //二级反佣比例
-                        secondShareProfit = Utils.format(data.optString("share_super_profit")).doubleValue() * 100;
+                        secondShareProfit = Utils.format(data.optString("share_super_profit")).multiply(BigDecimal.valueOf(100)).doubleValue();
 
                         // A rate of 0 or less leaves its clause out of the notice. With rates 50.0
                         // and 0, only the first-level part is shown.
