@@ -109,6 +109,11 @@ public class MyInviteListActivity extends BaseActivity {
         // Incremented before sending, so the first load-more asks for p=2, then 3, and so on.
         limit++;
         UserInfo userinfo = Utils.getLoginUser();
+        if (userinfo == null) {
+            limit--;
+            smartRefreshLayout.finishLoadMore();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("user_uuid", userinfo.uid);
         params.put("token", userinfo.token);
@@ -149,15 +154,19 @@ public class MyInviteListActivity extends BaseActivity {
                             adapter.setList(inviteListBeans);
                         }
                     } catch (Exception e) {
+                        limit--;
                         e.printStackTrace();
                     }
                     break;
                 case 2:
-                    // A failed load-more hides the whole list and shows the empty-state layout,
-                    // even when earlier pages were already displayed.
-                    smartRefreshLayout.setVisibility(View.GONE);
-                    invite_list_head.setVisibility(View.GONE);
-                    no_invite_layout.setVisibility(View.VISIBLE);
+                    // A failed load-more shows the empty-state layout only when no earlier
+                    // pages are displayed.
+                    limit--;
+                    if (inviteListBeans.isEmpty()) {
+                        smartRefreshLayout.setVisibility(View.GONE);
+                        invite_list_head.setVisibility(View.GONE);
+                        no_invite_layout.setVisibility(View.VISIBLE);
+                    }
                     ToastUtil.showToast("网络异常");
                     break;
             }
