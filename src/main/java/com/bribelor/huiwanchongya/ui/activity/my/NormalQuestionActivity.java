@@ -147,7 +147,8 @@ public class NormalQuestionActivity extends BaseActivity {
     Handler mhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only what 1 is handled. Any other message just ends the load-more spinner.
+            // What 1 appends the page and what 2 steps the page number back. Any other message just
+            // ends the load-more spinner.
             smartRefreshLayout.finishLoadMore();
             switch (msg.what) {
                 case 1:
@@ -159,6 +160,10 @@ public class NormalQuestionActivity extends BaseActivity {
                         // An empty or unparseable page is treated as the end of the list.
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit--;
+                    ToastUtil.showToast("网络异常");
                     break;
             }
         }
