@@ -208,8 +208,8 @@ public class NoticeActivity extends BaseActivity {
 
     /**
      * Requests the page after limit and appends it through the *More handlers. limit advances
-     * before the request and is not stepped back when the page comes back empty, fails, or no user
-     * is logged in. The next pull-up therefore asks for the page after that.
+     * before the request and is stepped back when the request fails, but not when the page comes
+     * back empty or no user is logged in.
      */
     private void onLoadMord() {
         limit++;
@@ -283,6 +283,8 @@ public class NoticeActivity extends BaseActivity {
                                 }
 
                                 commodityMessageAdapter.setList(activeList);
+                                smartRefreshLayout.setVisibility(View.VISIBLE);
+                                errorLayout.setVisibility(View.GONE);
                             }else {
                                 smartRefreshLayout.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -351,6 +353,7 @@ public class NoticeActivity extends BaseActivity {
                     break;
 
                 default:
+                    limit--;
                     ToastUtil.showToast("交易通知消息数失败！");
                     break;
             }
@@ -456,6 +459,7 @@ public class NoticeActivity extends BaseActivity {
 
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
 
@@ -547,6 +551,7 @@ public class NoticeActivity extends BaseActivity {
                                 noticeActiveBean.type = jsonArray.getJSONObject(i1).optInt("type");
                                 noticeActiveBean.time = jsonArray.getJSONObject(i1).optInt("time");
                                 noticeActiveBean.status = jsonArray.getJSONObject(i1).optInt("is_read");
+                                noticeActiveBean.classify = jsonArray.getJSONObject(i1).optInt("classify");
                                 activeList.add(noticeActiveBean);
                             }
                             db.saveOrUpdate(activeList);
@@ -564,6 +569,7 @@ public class NoticeActivity extends BaseActivity {
 
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
 
@@ -672,6 +678,7 @@ public class NoticeActivity extends BaseActivity {
 
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
 
@@ -696,6 +703,8 @@ public class NoticeActivity extends BaseActivity {
                         List<OrderNoticeBean> activeList = DNSOrderNotice(msg.obj.toString());
                         if (activeList.size() > 0) {
                             orderNoticeAdapter.setList(activeList);
+                            smartRefreshLayout.setVisibility(View.VISIBLE);
+                            errorLayout.setVisibility(View.GONE);
                             db.saveOrUpdate(activeList);
 
                         } else {
@@ -746,6 +755,7 @@ public class NoticeActivity extends BaseActivity {
 
                     break;
                 case 2:
+                    limit--;
                     Log.e(TAG + "订单通知数据：", "网络异常");
 
                     break;
