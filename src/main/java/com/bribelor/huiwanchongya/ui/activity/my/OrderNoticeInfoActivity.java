@@ -230,8 +230,8 @@ public class OrderNoticeInfoActivity extends BaseActivity {
     }
 
     /**
-     * gameId is set only by a successful order reply. Until then, a tap repeats the order request
-     * and asks the user to retry.
+     * gameId is set only by a successful order reply. Until then, a tap asks the user to retry and,
+     * when the screen has its OrderNoticeBean, repeats the order request.
      */
     private void buy() {
         if (!TextUtils.isEmpty(gameId)) {
@@ -243,7 +243,9 @@ public class OrderNoticeInfoActivity extends BaseActivity {
             intent.setClass(this, GameInfoNewActivity.class);
             startActivity(intent);
         } else {
-            initData(orderId);
+            if (orderNoticeBean != null) {
+                initData(orderId);
+            }
             ToastUtil.showToast("请重试");
         }
     }
@@ -261,7 +263,7 @@ public class OrderNoticeInfoActivity extends BaseActivity {
                     try {
                         JSONObject json = new JSONObject(msg.obj.toString());
                         JSONObject jsonObject = json.optJSONObject("data");
-                        String chat = jsonObject.optString("chat");
+                        String chat = jsonObject != null ? jsonObject.optString("chat") : "";
                         if ("1".equals(chat)) {
                             NewCustomerServiceUtils.getInstance().newCustomerService(activity, recordlistBean, 2);
                         }
