@@ -204,6 +204,7 @@ public class OriginalPhoneVerificationActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         LogUtils.e("发送验证码异常", e.toString());
+                        canClick = true;
                         ToastUtil.showToast("获取验证码异常");
                         dialogDismiss();
                     }
@@ -218,7 +219,7 @@ public class OriginalPhoneVerificationActivity extends BaseActivity {
                     dialogDismiss();
                     canClick = true;
                     ToastUtil.showToast(ErrorCodeUtils.getErrorCode(msg.what));
-                    // 无 break，继续执行 111 分支
+                    break;
                 case 111:
                     dialogDismiss();
                     canClick = true;
@@ -282,8 +283,7 @@ public class OriginalPhoneVerificationActivity extends BaseActivity {
     };
 
     /**
-     * The isShowing check lets this run more than once, as in the 999 branch that falls through
-     * into 111.
+     * The isShowing check lets this run more than once, even when the dialog is already gone.
      */
     private void dialogDismiss() {
         if (chuliDialog.isShowing()) {
@@ -296,6 +296,14 @@ public class OriginalPhoneVerificationActivity extends BaseActivity {
     }
 
     private MyTimeCount time1;
+
+    @Override
+    protected void onDestroy() {
+        if (time1 != null) {
+            time1.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Drives the send-code button label and background, and keeps canClick false while the
@@ -312,13 +320,12 @@ public class OriginalPhoneVerificationActivity extends BaseActivity {
             tvSendCode.setText("重新获取");
             tvSendCode.setBackgroundResource(R.drawable.btn_login_highlight);
             // setOnClickListener also makes the view clickable again, which undoes onTick's
-            // setClickable(false). The new listener restarts whichever timer time1 holds at that
-            // moment.
+            // setClickable(false). The new listener only sends the code; a successful reply
+            // starts the next countdown.
             tvSendCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendCode();
-                    time1.start();
                 }
             });
 
