@@ -294,7 +294,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                         editable.replace(0, 1, "");
                     }
                 }
-                if (editable.toString().length() >= 1) {
+                if (editable.toString().length() >= 1 && !".".equals(editable.toString())) {
                     if (Double.parseDouble(editable.toString()) > 50000) {
                         // This setText runs the watcher again, and that nested call parses "50000"
                         // on its own. Example: typing 60000 shows ￥50000.00 with the cursor at the
@@ -314,7 +314,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                 } else {
                     // An empty field, from deleting or from a preset click, leaves money at 0, so
                     // pay() refuses the order until an amount is entered again.
-                    if (editable.toString().trim().isEmpty()) {
+                    if (editable.toString().trim().isEmpty() || ".".equals(editable.toString())) {
                         money = 0;
                     } else {
                         money = Double.parseDouble(editable.toString());
@@ -633,6 +633,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                 //errCode 标识支付结果，0000 为支付成功
                 String errCode = data.getQueryParameter("errCode");
                 String errStr = data.getQueryParameter("errStr");
+                this.setIntent(null);
                 if ("0000".equals(errCode)) {
                     //支付成功
                     this.finish();
@@ -669,9 +670,9 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
 
                         String codeUrl = jsonObject1.optString("code_url");//二维码url
                         String orderId = jsonObject1.optString("order_id");//订单号
-                        // optInt drops any fraction. Example: 12.5 becomes "12", and a missing
-                        // field becomes "0".
-                        String priceStr = String.valueOf(jsonObject1.optInt("pay_amount"));//支付金额
+                        // The amount is shown as sent, fraction included. Example: 12.5 stays
+                        // "12.5", and a missing field becomes "0".
+                        String priceStr = jsonObject1.optString("pay_amount", "0");//支付金额
 
                         codePayDialog = new CodePayDialog(PtbPayActivity.this,
                                 R.style.MillionDialogStyle);
