@@ -233,13 +233,12 @@ public class RegisterPhoneActivity extends BaseActivity {
             canClick = true;
             tvCode.setText("重新获取");
             tvCode.setBackgroundResource(R.drawable.btn_login_highlight);
-            // After the first countdown ends, the plain click listener is replaced, and from then
-            // on each tap also restarts the same time1 instance.
+            // After the first countdown ends, the plain click listener is replaced by one that
+            // only requests a new code; the countdown starts again when the send succeeds.
             tvCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getYanzheng();
-                    time1.start();
 
                 }
             });
@@ -260,8 +259,12 @@ public class RegisterPhoneActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // cancel stops further ticks but does not call onFinish, so the button keeps whatever
-        // countdown text and state it last had.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // cancel stops further ticks but does not call onFinish; the screen is going away.
         if (time1 != null) {
             time1.cancel();
         }
@@ -337,6 +340,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         Log.e("发送验证码异常", e.toString());
+                        canClick = true;
                         ToastUtil.showToast("获取验证码异常");
                         dialogDismiss();
                     }
@@ -345,7 +349,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                     dialogDismiss();
                     canClick = true;
                     ToastUtil.showToast(ErrorCodeUtils.getErrorCode(msg.what));
-                    // falls through
+                    break;
                 case 111:
                     dialogDismiss();
                     canClick = true;
@@ -383,7 +387,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                 case 2:
                     dialogDismiss();
                     ToastUtil.showToast("网络错误");
-                    // falls through
+                    break;
                 case 111:
                 case 999:
                     dialogDismiss();
@@ -501,12 +505,12 @@ public class RegisterPhoneActivity extends BaseActivity {
 
                         } else if (state == -1) {
                             dialogDismiss();
-                            ToastUtil.showToast(ErrorCodeUtils.getErrorCode(msg.what));
+                            ToastUtil.showToast(jsonObj1.optString("msg"));
                             return;
 
                         } else {
                             dialogDismiss();
-                            ToastUtil.showToast(ErrorCodeUtils.getErrorCode(msg.what));
+                            ToastUtil.showToast(jsonObj1.optString("msg"));
                             return;
 
                         }
@@ -592,7 +596,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                         if (addressList.size() > 0) {
 
                             Address addr = addressList.get(0);
-                            if (addr.getMaxAddressLineIndex() >= 2) {
+                            if (addr.getMaxAddressLineIndex() >= 1) {
                                 addressText = addr.getAddressLine(0) + " " + addr.getAddressLine(1);
                             } else {
                                 addressText = addr.getAddressLine(0);
@@ -645,7 +649,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                         if (addressList.size() > 0) {
 
                             Address addr = addressList.get(0);
-                            if (addr.getMaxAddressLineIndex() >= 2) {
+                            if (addr.getMaxAddressLineIndex() >= 1) {
                                 addressText = addr.getAddressLine(0) + " " + addr.getAddressLine(1);
                             } else {
                                 addressText = addr.getAddressLine(0);
