@@ -394,6 +394,9 @@ public class SetActivity extends CommonBaseActivity {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
+                if (total <= 0) {
+                    return;
+                }
                 int result = (int) (current * 100.0F / total + 0.5F);
                 banben.setText(result + "%");
 
