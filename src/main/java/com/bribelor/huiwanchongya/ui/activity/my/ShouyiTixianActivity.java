@@ -171,11 +171,18 @@ public class ShouyiTixianActivity extends BaseActivity {
         } else if (s1 != null) {
             // Integer.valueOf takes whole numbers only. Amounts below 10 are rejected, so 10
             // itself passes.
-            if (Integer.valueOf(s1) < 10) {
+            int money;
+            try {
+                money = Integer.valueOf(s1);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast("请输入充值金额");
+                return;
+            }
+            if (money < 10) {
                 ToastUtil.showToast("提现金额必须大于10元");
             } else {
                 // 余额未取到时不做余额校验
-                if (ketixian != null && Integer.valueOf(s1) > ketixian) {
+                if (ketixian != null && money > ketixian) {
                     ToastUtil.showToast("可提现余额不足");
                 } else {
                     if (zfb.isChecked() || wx.isChecked()) {
