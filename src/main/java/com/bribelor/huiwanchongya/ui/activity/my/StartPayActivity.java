@@ -652,6 +652,11 @@ public class StartPayActivity extends BaseActivity implements OnPaymentResultCal
 
             case WALLET://我的钱包
                 //判断余额是否充足
+                if (zongyue == null) {
+                    initData();
+                    ToastUtil.showToast("获取余额失败！");
+                    break;
+                }
                 Double amount_1 = Double.valueOf(format);
                 getPaidInfo.pay_type = "3";
                 if (zongyue >= amount_1) {
@@ -798,6 +803,9 @@ public class StartPayActivity extends BaseActivity implements OnPaymentResultCal
     private void loadCouponData() {
         limit = 1;
         UserInfo loginUser = Utils.getLoginUser();
+        if (loginUser == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("p", limit + "");
         params.put("token", loginUser.token);
@@ -1093,6 +1101,7 @@ public class StartPayActivity extends BaseActivity implements OnPaymentResultCal
                 String sUri = uri.toString();
                 String errCode = uri.getQueryParameter("errCode");
                 String errStr = uri.getQueryParameter("errStr");
+                setIntent(null);
 
                 if ("0000".equals(errCode)) {
                     ActivityUtils.startActivityWithLogin(StartPayActivity.this, PayRecordActivity.class);
