@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -120,7 +121,7 @@ public class ChooseGameActivity extends BaseActivity implements SideBarView.onWo
                 // topmost visible row. Indices into gameInfos are used as adapter positions.
                 if (layoutManager != null){
                     int mPosition = layoutManager.findFirstVisibleItemPosition();
-                    if (gameInfos != null && gameInfos.size() > mPosition-1){
+                    if (gameInfos != null && mPosition >= 0 && gameInfos.size() > mPosition){
                         sidrBarView.setTouchIndex(gameInfos.get(mPosition).getHeaderWord());
                         sidrBarView.setTouchIndex(gameInfos.get(mPosition).getHeaderWord());
                     }
@@ -339,15 +340,15 @@ public class ChooseGameActivity extends BaseActivity implements SideBarView.onWo
     private void updateWord(String word) {
         tvWord.setText(word);
         tvWord.setVisibility(View.VISIBLE);
-        // A null token clears every pending callback and message on handler, the same handler that
-        // carries the list responses.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        // The hide is posted with tvWord as its token, so only that pending hide is cleared and
+        // the list responses on the same handler stay queued.
+        handler.removeCallbacksAndMessages(tvWord);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 tvWord.setVisibility(View.GONE);
             }
-        },500);
+        }, tvWord, SystemClock.uptimeMillis() + 500);
     }
 
     /**
