@@ -76,6 +76,9 @@ public class ChoosePlatformActivity extends BaseActivity {
 
     private ChoosePlatformAdapter mAdapter;
 
+    /** Set once LoginActivity has been opened from loadPlatform. */
+    private boolean loginOpened;
+
     /**
      * Read once in initView. getStringExtra gives null for a missing extra, and gameId is sent as
      * the game_id parameter as it stands.
@@ -129,12 +132,16 @@ public class ChoosePlatformActivity extends BaseActivity {
 
     /**
      * Nothing loads in onCreate, so this first resume makes the initial request. Every later
-     * resume, including the return from LoginActivity, reloads the full list and replaces any
-     * search result.
+     * resume, including the return from LoginActivity after logging in, reloads the full list and
+     * replaces any search result. Returning from LoginActivity without a login closes this screen.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (loginOpened && Utils.getLoginUser() == null) {
+            finish();
+            return;
+        }
         loadPlatform("");
     }
 
@@ -292,6 +299,7 @@ public class ChoosePlatformActivity extends BaseActivity {
                 HttpCom.POST(handler, "https://app.example/app.php/v3.user/getBusinessPlatform", params, false);
             }
         }else {
+            loginOpened = true;
             startActivity(new Intent(ChoosePlatformActivity.this, LoginActivity.class));
         }
     }
