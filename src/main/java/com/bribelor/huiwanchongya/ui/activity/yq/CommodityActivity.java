@@ -244,14 +244,17 @@ public class CommodityActivity extends CommonBaseActivity {
                         }
                     }else{
                         // Nothing is appended, and the rows already loaded stay visible.
+                        page--;
                         ToastUtil.showToast("已经到底部了");
                     }
                     break;
                 case 2:
                     LogUtils.loger(TAG, "商品交易数据: 2");
+                    page--;
                     break;
                 case -1:
                     LogUtils.loger(TAG, "商品交易数据: -1");
+                    page--;
                     break;
                 default:
                     LogUtils.loger(TAG, "商品交易数据: other");
