@@ -159,9 +159,16 @@ public class CommodityCommitActivity extends BaseActivity {
         initData();
     }
 
+    /** Set once LoginActivity has been opened from initAccount or initAlipayAccount. */
+    private boolean loginOpened;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (loginOpened && Utils.getLoginUser() == null) {
+            finish();
+            return;
+        }
         // Both lookups run on every resume, so the account list and the settlement account are
         // fetched again after returning from other screens. Each one opens the login page when no
         // user is logged in.
@@ -245,7 +252,9 @@ public class CommodityCommitActivity extends BaseActivity {
 
         //设置横向布局
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        feedbackImageAdapter = new FeedbackImageAdapter(imgUrlList);
+        if (feedbackImageAdapter == null) {
+            feedbackImageAdapter = new FeedbackImageAdapter(imgUrlList);
+        }
         recyclerView.setAdapter(feedbackImageAdapter);
     }
 
@@ -643,6 +652,7 @@ public class CommodityCommitActivity extends BaseActivity {
 
             HttpCom.POST(accountHandler,"https://api.marketplace.example/app.php/v3.pay/getBindAccounts", map, false);
         } else {
+            loginOpened = true;
             startActivity(new Intent(CommodityCommitActivity.this, LoginActivity.class));
         }
     }
@@ -656,6 +666,7 @@ public class CommodityCommitActivity extends BaseActivity {
 
             HttpCom.POST(alipayAccountHandler,"https://api.marketplace.example/app.php/v3.user/getSettle", map, false);
         } else {
+            loginOpened = true;
             startActivity(new Intent(CommodityCommitActivity.this, LoginActivity.class));
         }
     }
@@ -914,11 +925,16 @@ public class CommodityCommitActivity extends BaseActivity {
                             }
 
                             submitApply(imgUrl);
+                        } else {
+                            dialogDismiss();
+                            ToastUtil.showToast("上传失败");
                         }
 
                     } catch (JSONException e) {
-                        // A malformed success body becomes an unchecked exception.
-                        throw new RuntimeException(e);
+                        // A malformed success body closes the progress dialog.
+                        e.printStackTrace();
+                        dialogDismiss();
+                        ToastUtil.showToast("上传失败");
                     }
 
                 }
