@@ -480,10 +480,13 @@ public class CommodityCommitEditActivity extends BaseActivity {
                                         }
                                     }
                                     submitApply(BusinessImgs);
+                                } else {
+                                    dialogDismiss();
                                 }
                             } catch (JSONException e) {
-                                // A malformed upload result is rethrown as an unchecked exception.
-                                throw new RuntimeException(e);
+                                // A malformed upload result closes the progress dialog.
+                                e.printStackTrace();
+                                dialogDismiss();
                             }
                         }
 
