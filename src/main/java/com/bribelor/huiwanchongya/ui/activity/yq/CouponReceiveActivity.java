@@ -184,6 +184,7 @@ public class CouponReceiveActivity extends BaseActivity {
                     }
                     break;
                 default:
+                    limit--;
                     if (listCouponInfos.size() <= 0) {
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
