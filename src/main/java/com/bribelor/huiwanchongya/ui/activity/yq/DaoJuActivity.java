@@ -1,6 +1,7 @@
 package com.bribelor.huiwanchongya.ui.activity.yq;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,12 +196,15 @@ public class DaoJuActivity extends BaseActivity {
     //限制最小交易数
     private int mixBuyNum = 1;
 
+    private Drawable payBackground;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dao_ju);
 
         ButterKnife.bind(this);
+        payBackground = tvPay.getBackground();
 
         business_id = getIntent().getStringExtra("business_id");
 
@@ -231,11 +235,14 @@ public class DaoJuActivity extends BaseActivity {
             // Lower bound for count; minus stops here.
             mixBuyNum = propInfoBean.getProp_mix_buy_num();
 
-            //库存≤最低购买数时按钮置灰禁用
-            if (propInfoBean.getBusiness_store_num() <= mixBuyNum) {
+            //库存<最低购买数时按钮置灰禁用
+            if (propInfoBean.getBusiness_store_num() < Math.max(mixBuyNum, 1)) {
                 tvPay.setBackgroundResource(R.drawable.btn_kucun);
                 tvPay.setEnabled(false);
 
+            } else {
+                tvPay.setBackground(payBackground);
+                tvPay.setEnabled(true);
             }
 
             tvTitle.setText(propInfoBean.getBusiness_name());
