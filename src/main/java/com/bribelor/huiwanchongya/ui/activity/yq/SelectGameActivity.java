@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -209,7 +210,7 @@ public class SelectGameActivity extends BaseActivity implements SideBarView.onWo
                 //返回信息
                 JSONArray array = object.optJSONArray("data");
 
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject object1 = array.optJSONObject(i);
                     SelectGameBean infoBean = new SelectGameBean();
                     infoBean.setBusiness_game_icon(object1.optString("business_game_icon"));
@@ -247,15 +248,15 @@ public class SelectGameActivity extends BaseActivity implements SideBarView.onWo
     private void updateWord(final String words) {
         tvWord.setText(words);
         tvWord.setVisibility(View.VISIBLE);
-        // Clears the previous pending hide, so the letter stays visible for 500 ms after the last
-        // change. This also drops any other message still queued on this handler.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        // Clears the previous pending hide (posted with tvWord as its token), so the letter stays
+        // visible for 500 ms after the last change; list responses on this handler stay queued.
+        handler.removeCallbacksAndMessages(tvWord);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 tvWord.setVisibility(View.GONE);
             }
-        }, 500);
+        }, tvWord, SystemClock.uptimeMillis() + 500);
 
     }
 
