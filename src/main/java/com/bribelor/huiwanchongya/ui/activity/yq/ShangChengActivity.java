@@ -126,12 +126,14 @@ public class ShangChengActivity extends BaseActivity {
             errorText.setText("请登录后查看");
             errorLayout.setVisibility(View.VISIBLE);
             recyclerViewConvert.setVisibility(View.GONE);
+            smartRefreshLayout.finishRefresh();
 
         }
     }
 
     /**
-     * Last page number requested. It is set back to 1 by initData and only grows in loadMord.
+     * Last page number requested. It is set back to 1 by initData, grows in loadMord and steps
+     * back when a load-more fails.
      */
     private int limt = 1;
 
@@ -142,12 +144,14 @@ public class ShangChengActivity extends BaseActivity {
         if (userInfo != null) {
 
             // Incremented before sending. After page 1, the first load-more sends p=2 and the next
-            // sends p=3. The counter is not rolled back when a page comes back empty or fails.
+            // sends p=3. The counter is rolled back on a network error, not when a page is empty.
             limt += 1;
             params.put("token", userInfo.token);
             params.put("user_uuid", userInfo.uid);
             params.put("p", "" + limt);
             HttpCom.POST(handlerLoadMord, "https://app.example/app.php/v3.coupon/getPointCouponList", params, false);
+        } else {
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -315,7 +319,8 @@ public class ShangChengActivity extends BaseActivity {
 
     /**
      * Handles load-more pages and appends them to the list. An empty page or a code other than 1
-     * shows the "reached the bottom" toast. Network failures are only logged.
+     * shows the "reached the bottom" toast. Network failures are logged and the page counter
+     * steps back.
      */
     final Handler handlerLoadMord = new Handler() {
         public void handleMessage(Message msg) {
@@ -366,6 +371,7 @@ public class ShangChengActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    limt -= 1;
                     Log.i(TAG, "加载更多优惠劵兑换数据: " + msg.obj);
                     break;
                 default:
