@@ -173,7 +173,7 @@ public class SreachGameActivity extends BaseActivity {
             if (code == 1) {
                 JSONArray jsonArray = json.optJSONArray("data");
 
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject tempArr = jsonArray.optJSONObject(i);
 
                     SelectGameBean gameInfo = new SelectGameBean();
@@ -190,7 +190,7 @@ public class SreachGameActivity extends BaseActivity {
                     gameInfo.setPinyin(pinYin);
                     // The header word is the first character of the pinyin. For example, "王者"
                     // gives "WANGZHE", so the header is "W".
-                    String headerWord = pinYin.substring(0, 1);
+                    String headerWord = pinYin.isEmpty() ? "" : pinYin.substring(0, 1);
                     gameInfo.setHeaderWord(headerWord);
                     list.add(gameInfo);
                 }
