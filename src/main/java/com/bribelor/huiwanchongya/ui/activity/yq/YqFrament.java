@@ -291,7 +291,7 @@ public class YqFrament extends BaseLazyLoadFragment {
                         e.printStackTrace();
                         break;
                     }
-                    // falls through
+                    break;
                 case 111:
                     LogUtils.e("获取用户个人信息111", msg.toString());
                     try {
