@@ -128,7 +128,7 @@ public class FmNewGamenAdapter extends GroupedRecyclerViewAdapter {
         TextView tvDiscount = holder.get(R.id.tv_game_discount);
         //设置折扣
         String discount = gameBean.discount;
-        // An empty discount leaves the view as it was last bound. "10.00" hides the label.
+        // An empty discount or "10.00" hides the label.
         if (!TextUtils.isEmpty(discount)) {
             if (discount.equals("10.00")) {
                 tvDiscount.setVisibility(View.GONE);
@@ -145,6 +145,8 @@ public class FmNewGamenAdapter extends GroupedRecyclerViewAdapter {
                 spStr.setSpan(new RelativeSizeSpan(0.65f), sourcenums, endnums, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvDiscount.setText(spStr);
             }
+        } else {
+            tvDiscount.setVisibility(View.GONE);
         }
         // The extras are string-concatenated, so a null field arrives as the text "null".
         holder.get(R.id.new_game_container).setOnClickListener((View v) -> {
