@@ -123,6 +123,7 @@ public class GameDetListPinglunAdapter extends RecyclerView.Adapter<GameDetListP
         }
 
         showZan(holder.tvZan, pinglunBean.comment_islike, pinglunBean.comment_like_count);
+        holder.tvZan.setTag(pinglunBean);
         ZanCallBack zanCallBack = new ZanCallBack() {
             @Override
             public void onZanCallback(ZanBean zanBean) {
@@ -131,7 +132,9 @@ public class GameDetListPinglunAdapter extends RecyclerView.Adapter<GameDetListP
                 // Kept in the bean so a rebind shows the server's state.
                 pinglunBean.comment_islike = dataBean.getStatus();
                 pinglunBean.comment_like_count = dataBean.getCount();
-                showZan(holder.tvZan, pinglunBean.comment_islike, pinglunBean.comment_like_count);
+                if (holder.tvZan.getTag() == pinglunBean) {
+                    showZan(holder.tvZan, pinglunBean.comment_islike, pinglunBean.comment_like_count);
+                }
             }
         };
         holder.tvZan.setOnClickListener(v -> ZanUtil.spotZan(pinglunBean.id, pinglunBean.comment_islike == 0 ? 1 : 0, zanCallBack));
