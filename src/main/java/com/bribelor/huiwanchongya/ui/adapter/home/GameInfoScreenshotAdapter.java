@@ -53,6 +53,12 @@ public class GameInfoScreenshotAdapter extends RecyclerView.Adapter<RecyclerView
     public void setData(List<GameInfoListScreenshotBean> beans, String[] imageRess) {
         list.clear();
         list.addAll(beans);
+        isHaveVideo = false;
+        for (GameInfoListScreenshotBean b : beans) {
+            if ("video".equals(b.type)) {
+                isHaveVideo = true;
+            }
+        }
         this.imageRess = imageRess;
         notifyDataSetChanged();
     }
@@ -62,8 +68,7 @@ public class GameInfoScreenshotAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 1) {
-            // Also set in getItemViewType, so the flag is true once any video row has been seen;
-            // nothing resets it to false.
+            // Also set in getItemViewType; setData recomputes the flag for each new list.
             isHaveVideo = true;
             viewHolder = new GameInfoVideoHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_game_info_video, parent, false));
         } else {
