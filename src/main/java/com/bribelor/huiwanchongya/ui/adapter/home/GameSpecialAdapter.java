@@ -19,6 +19,7 @@ import com.bribelor.huiwanchongya.utils.DateUtils;
 import com.bribelor.huiwanchongya.utils.Utils;
 import com.bribelor.huiwanchongya.view.RadiusImageView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,6 +53,7 @@ public class GameSpecialAdapter extends BaseQuickAdapter<GameSpecialBean, BaseVi
 
         if (topicAboutList != null && topicAboutList.size() > 0) {
             //icon
+            topicAboutList = new ArrayList<>(topicAboutList);
             Collections.reverse(topicAboutList);
             gamesSpecialItemIconAdapter.setNewData(topicAboutList);
             // names joined with "/", in the original order
