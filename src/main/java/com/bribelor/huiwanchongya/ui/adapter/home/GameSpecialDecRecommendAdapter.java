@@ -75,9 +75,11 @@ public class GameSpecialDecRecommendAdapter extends BaseQuickAdapter<GameSpecial
         // Prefixing "" turns the numeric create time into its decimal string before formatting.
         helper.setText(R.id.tv_topic_create_time, DateUtils.getTimeRange("" + (item.getTopic_create_time())));
 
-        // The count text is only written when it is above zero.
+        // Written on every bind; zero or less shows "0", as a fresh row does from the layout.
         if (item.getComment_num() > 0) {
             helper.setText(R.id.tv_comment_num, "" + item.getComment_num());
+        } else {
+            helper.setText(R.id.tv_comment_num, "0");
         }
 
         helper.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
