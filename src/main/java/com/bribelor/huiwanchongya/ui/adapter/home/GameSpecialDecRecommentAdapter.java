@@ -36,6 +36,8 @@ public class GameSpecialDecRecommentAdapter extends BaseQuickAdapter<Topic_recom
 
         if (item.getComment_num() > 0) {
             helper.setText(R.id.tv_comment_num, "" + item.getComment_num());
+        } else {
+            helper.setText(R.id.tv_comment_num, "0");
         }
         ImageView iv_topic_img = (ImageView) helper.getView(R.id.iv_topic_img);
         Utils.fillImageGlide(iv_topic_img, item.getTopic_img());
