@@ -121,8 +121,7 @@ public class OpenServiceTodayAdapter extends GroupedRecyclerViewAdapter {
         Utils.fillImageGlide((ImageView) holder.get(R.id.iv_game_icon), bean.game_icon);
         TextView discountTextView = holder.get(R.id.tv_game_discount);
         String discount = bean.discount;
-        // A null or empty discount leaves the badge untouched. "10.00" means no discount and hides
-        // it.
+        // A null or empty discount hides the badge. "10.00" means no discount and hides it.
         if(!TextUtils.isEmpty(discount)){
             if(discount.equals("10.00")){
                 discountTextView.setVisibility(View.GONE);
@@ -137,6 +136,8 @@ public class OpenServiceTodayAdapter extends GroupedRecyclerViewAdapter {
                 spannableString.setSpan(sizeSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 discountTextView.setText(spannableString);
             }
+        }else{
+            discountTextView.setVisibility(View.GONE);
         }
         holder.get(R.id.root_layout).setOnClickListener(v -> {
             // Games opened from this list always get is_bt "0" and is_new "1", whatever the server
