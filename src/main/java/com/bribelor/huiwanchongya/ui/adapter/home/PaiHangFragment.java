@@ -164,8 +164,8 @@ public class PaiHangFragment extends Fragment {
         UserInfo userInfo = Utils.getLoginUser();
         if (userInfo == null) {
             HashMap<String, String> params = new HashMap<>();
-            // The page number goes up before the request. It is not rolled back when the page
-            // fails or comes back empty.
+            // The page number goes up before the request. It is rolled back when the request
+            // fails, but not when the page comes back empty.
             limit++;
             params.put("type", key + "");
             params.put("p", limit + "");
@@ -188,6 +188,7 @@ public class PaiHangFragment extends Fragment {
             springview.onFinishFreshAndLoad();
             switch (msg.what) {
                 case 1:
+                    try {
                     GameBean gameBean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
                     List<AppInfo> listGameInfos = new ArrayList<AppInfo>();
                     if (gameBean.getCode() == 1) {
@@ -216,8 +217,12 @@ public class PaiHangFragment extends Fragment {
                             MCUtils.calculateListViewHeight(listView);
                         }
                     }
+                    } catch (Exception e) {
+                        Log.e("PaihangFragment排行榜数据异常：", e.toString());
+                    }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
