@@ -105,9 +105,9 @@ public class SnapHelperAdapter extends RecyclerView.Adapter<SnapHelperAdapter.Ga
                 @Override
                 public boolean onLongClick(View view) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
-                    // Returning false leaves the long click unconsumed, so the normal click
-                    // listener also fires when the finger is lifted.
-                    return false;
+                    // Returning true consumes the long click, so the normal click listener
+                    // does not fire when the finger is lifted.
+                    return true;
                 }
             });
         }
