@@ -74,9 +74,13 @@ public class WelfareAdapter extends RecyclerView.Adapter<WelfareAdapter.WelfareH
         }
         holder.tvTitle2.setText(activityNewBean.getTitle());
         holder.context.setText(activityNewBean.getContent());
-        // Decided right after setText, from the view's current width.
-        boolean textView = isTextView(holder.context);
-        holder.tvOpen.setVisibility(textView ? View.VISIBLE : View.GONE);
+        holder.context.setIsFolded(true);
+        holder.tvOpenText.setText("更多");
+        // Decided once the view has been laid out, from its width at that time.
+        holder.context.post(() -> {
+            boolean textView = isTextView(holder.context);
+            holder.tvOpen.setVisibility(textView ? View.VISIBLE : View.GONE);
+        });
         holder.tvOpen.setOnClickListener(v -> {
             // Toggles the fold state and the label text. Folding also scrolls the page up.
             if (holder.context.getIsFolded()) {
