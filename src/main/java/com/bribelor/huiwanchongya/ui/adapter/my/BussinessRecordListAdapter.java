@@ -76,6 +76,7 @@ public class BussinessRecordListAdapter extends RecyclerView.Adapter<BussinessRe
         int business_order_notify_status =  bean.business_order_notify_status;
         // Pay status 0, 4 and -1 each have their own text. For pay status 1 only, the notify
         // status picks "completed" (1) or "awaiting delivery" (0).
+        holder.tvTradingStatus.setText("");
         if (business_order_pay_status == 0){
             holder.tvTradingStatus.setText("待支付");
         }else if (business_order_pay_status == 1){
