@@ -98,12 +98,18 @@ public class CommentMeAdapter extends RecyclerView.Adapter<CommentMeAdapter.Comm
                 // game_id 0 marks a topic comment. Which screen opens is known only after the
                 // server reply gives topic_type.
                 if (commentMeBean.game_id == 0){
-                    // The tapped bean is kept in a field for the reply handler. If a second row is
-                    // tapped before the first reply arrives, the handler opens the later bean.
-                    meBean = commentMeBean;
+                    // Each request gets its own handler, which hands the reply to the shared
+                    // handler together with the bean of the row that made this request.
+                    Handler requestHandler = new Handler(){
+                        @Override
+                        public void handleMessage(@NonNull Message msg) {
+                            meBean = commentMeBean;
+                            handler.handleMessage(msg);
+                        }
+                    };
                     HashMap<String,String> stringMap = new HashMap<>();
                     stringMap.put("topic_id",""+commentMeBean.topic_id);
-                    HttpCom.POST(handler,"https://app.service.example/app.php/v3.business/getBusinessType",stringMap,false);
+                    HttpCom.POST(requestHandler,"https://app.service.example/app.php/v3.business/getBusinessType",stringMap,false);
 
                 }else {
                     mContext.startActivity(new Intent(mContext, GameInfoNewActivity.class)
