@@ -29,8 +29,8 @@ public class CommodityCommitEditAdapter extends RecyclerView.Adapter<CommodityCo
     private ArrayList<String> imageUrl = new ArrayList<>();
     private String img_url = "";
     /**
-     * Holds the full URL for each row, filled in as rows bind, and is passed whole to the preview
-     * screen.
+     * Holds the full URL for each row, filled in as rows bind and before the preview opens, and is
+     * passed whole to the preview screen.
      */
     private String[] arrImage;
 
@@ -43,7 +43,7 @@ public class CommodityCommitEditAdapter extends RecyclerView.Adapter<CommodityCo
         this.imageUrl.clear();
         this.imageUrl.addAll(arr);
         // The array is resized to the new list. Each entry stays null until its row has been bound
-        // at least once.
+        // or a preview is opened.
         arrImage = new String[arr.size()];
         notifyDataSetChanged();
     }
@@ -85,6 +85,10 @@ public class CommodityCommitEditAdapter extends RecyclerView.Adapter<CommodityCo
                 Intent intent = new Intent(mContext, ImagePreviewActivity.class);
                 // The position is captured at bind time.
                 intent.putExtra("pos", position);
+                for (int i = 0; i < imageUrl.size(); i++) {
+                    String path = imageUrl.get(i);
+                    arrImage[i] = path.contains("image/business_img") ? img_url + path : path;
+                }
                 intent.putExtra("imgUrls", arrImage);
                 mContext.startActivity(intent);
             }
