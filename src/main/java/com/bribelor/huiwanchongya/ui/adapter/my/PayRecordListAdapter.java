@@ -69,6 +69,7 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<PayRecordListAdap
     private PayRecordlistBean orderBeanOneKeyBuy;//一键充值数据
     private PayRecordlistBean orderBean;
     private OrderRecordLongClickListener orderRecordLongClickListener;
+    private final HashMap<View, ObjectAnimator> animators = new HashMap<>();
 
     public PayRecordListAdapter(Activity context) {
         con = context;
@@ -229,6 +230,10 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<PayRecordListAdap
         holder.rechargeRecordContent.clearAnimation();
         holder.rechargeRecordTop.clearAnimation();
         holder.rechargeRecordBottom.clearAnimation();
+        cancelAnimator(holder.rechargeRecordHand);
+        cancelAnimator(holder.rechargeRecordContent);
+        cancelAnimator(holder.rechargeRecordTop);
+        cancelAnimator(holder.rechargeRecordBottom);
     }
 
     /**
@@ -244,7 +249,13 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<PayRecordListAdap
             params.put("account", orderBean.pay_account);//当前账号
             params.put("user_uuid", user.uid + "");
             params.put("token", user.token + "");
-            HttpCom.POST(zHandler, "https://app.example/app.php/v3.pay/getDiscount", params, false);
+            HttpCom.POST(new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    orderBeanOneKeyBuy = orderBean;
+                    zHandler.handleMessage(msg);
+                }
+            }, "https://app.example/app.php/v3.pay/getDiscount", params, false);
         } else {
             ToastUtil.showToast("请先登录~");
         }
@@ -438,7 +449,22 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<PayRecordListAdap
         translate.setRepeatCount(ValueAnimator.INFINITE);
         translate.setRepeatMode(ValueAnimator.REVERSE);
         translate.setDuration(duration);
-        translate.start();
+        startAnimator(image, translate);
+    }
+
+    private void startAnimator(View view, ObjectAnimator animator) {
+        ObjectAnimator old = animators.put(view, animator);
+        if (old != null) {
+            old.cancel();
+        }
+        animator.start();
+    }
+
+    private void cancelAnimator(View view) {
+        ObjectAnimator old = animators.remove(view);
+        if (old != null) {
+            old.cancel();
+        }
     }
 
 
@@ -447,13 +473,12 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<PayRecordListAdap
         alpha.setRepeatCount(ValueAnimator.INFINITE);
         alpha.setRepeatMode(ValueAnimator.REVERSE);
         alpha.setDuration(840);
-        alpha.start();
+        startAnimator(image, alpha);
     }
 
     /**
      * Opens the new customer service chat for this order only when the reply's data.chat is "1".
-     * Any other value, or a what other than 1, does nothing. A missing "data" object would throw
-     * outside the caught JSONException.
+     * Any other value, a missing "data" object, or a what other than 1, does nothing.
      */
     public void connectNewCustomerService(UserInfo userInfo, Context context, PayRecordlistBean myorderBean) {
         HashMap<String, String> params = new HashMap<>();
@@ -467,7 +492,8 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<PayRecordListAdap
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
 
-                        if ("1".equals(jsonObject.optJSONObject("data").optString("chat"))) {
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        if (data != null && "1".equals(data.optString("chat"))) {
                             NewCustomerServiceUtils.getInstance().newCustomerService(context, myorderBean, 2);
                         }
                     } catch (JSONException e) {
