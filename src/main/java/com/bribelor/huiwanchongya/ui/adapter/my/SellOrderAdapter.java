@@ -141,7 +141,7 @@ public class SellOrderAdapter extends BaseQuickAdapter<BussinessRecordBean, Base
                         JSONObject object = new JSONObject(msg.obj.toString());
                         JSONObject data = object.optJSONObject("data");
                         // This local type shadows the adapter's type field.
-                        String type = data.optString("chat");
+                        String type = data == null ? null : data.optString("chat");
                         if ("1".equals(type)) {
                             NewCustomerServiceUtils.getInstance().newCustomerService(context, 3);
                         }
