@@ -95,7 +95,8 @@ public class SnapVIPAdapter extends RecyclerView.Adapter<SnapVIPAdapter.GalleryV
         if (vipBean.current_level) {
             holder.tv_upgrade.setText("当前经验:" + up_leval);
             // The points still needed use the next threshold, so progress 150 at the 100 level
-            // gives 300 − 150 = 150. On the last level the card's own threshold is used instead.
+            // gives 300 − 150 = 150. On the last level no higher level exists, so this line is
+            // hidden.
             if (pos > mData.size() - 1) {
                 //如果过界
                 holder.tv_upgrade2.setText("太棒了，再加" + (vipBean.vip_up_level - up_leval) + "点成长值就能升级啦！");
@@ -104,7 +105,7 @@ public class SnapVIPAdapter extends RecyclerView.Adapter<SnapVIPAdapter.GalleryV
             }
 
             holder.tv_upgrade.setVisibility(View.VISIBLE);
-            holder.tv_upgrade2.setVisibility(View.VISIBLE);
+            holder.tv_upgrade2.setVisibility(pos > mData.size() - 1 ? View.GONE : View.VISIBLE);
         } else {
             holder.tv_upgrade.setVisibility(View.GONE);
             holder.tv_upgrade2.setVisibility(View.GONE);
