@@ -71,7 +71,7 @@ public class CommodityAccountAdapter extends RecyclerView.Adapter<CommodityAccou
         //图片
         String[] split = dataBean.getBusiness_thumb_image().split(",");
         String pic=null;
-        if(split.length>1){
+        if(split.length>0 && !split[0].isEmpty()){
             pic = dataBean.getImg_url() + dataBean.getBusiness_thumb_image().split(",")[0];
         }else {
             pic = dataBean.getImg_url() + dataBean.getBusiness_game_icon();
@@ -80,9 +80,9 @@ public class CommodityAccountAdapter extends RecyclerView.Adapter<CommodityAccou
         holder.tvTitle.setText(dataBean.getBusiness_name());
         holder.tvPrice.setText(MyTextUtils.setTextSize("￥" + dataBean.getBusiness_discount_price(), 0, 1));
         holder.tvPriceYuan.setText("￥" + dataBean.getAccount_used_money());
-        // This runs on every bind, so recycled rows always show the strike-through. setFlags
-        // replaces the paint's existing flags; it does not add to them.
-        holder.tvPriceYuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // This runs on every bind, so recycled rows always show the strike-through. The
+        // strike-through flag is added to the paint's existing flags.
+        holder.tvPriceYuan.getPaint().setFlags(holder.tvPriceYuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         holder.tvGameName.setText(dataBean.getBusiness_game_name());
         holder.tvPlatform.setText(dataBean.getPlatform_name());
         holder.root_layout.setOnClickListener(new View.OnClickListener() {
