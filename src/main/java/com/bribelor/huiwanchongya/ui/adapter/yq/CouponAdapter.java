@@ -247,6 +247,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.YhViewHold
             };
             HttpCom.POST(handler, "https://api.example/app.php/v3.coupon/receiveCoupon", map, false);
         });
+        holder.ll_xia.setVisibility(couponInfo.isLook ? View.VISIBLE : View.GONE);
+        holder.coupon_fanwei.setBackground(mContext.getResources().getDrawable(
+                couponInfo.isLook ? R.mipmap.icon_up_arrow : R.mipmap.icon_down_arrow));
         // isLook is flipped on the item first, and the animation and arrow follow the new value.
         holder.coupon_fanwei_ll.setOnClickListener(v -> {
             Log.i("onClick", " position=" + position + " isLook=" + couponInfo.isLook);
