@@ -120,6 +120,8 @@ public class MyCounponAdapter  extends RecyclerView.Adapter<MyCounponAdapter.MyC
         myCounponHoleder.coupon_info_platform.setText("限指定平台："+info.platform_name);
         myCounponHoleder.coupon_info_game.setText("指定游戏："+info.game_name);
         Html.fromHtml("剩余<font color=\"#FD7413\">"+info.num+"</font>张");
+        myCounponHoleder.ll_xia.setVisibility(info.isLook ? View.VISIBLE : View.GONE);
+        myCounponHoleder.coupon_fanwei.setBackground(con.getResources().getDrawable(info.isLook ? R.mipmap.icon_up_arrow : R.mipmap.icon_down_arrow));
         // The expanded state lives on the CouponInfo item, not on the view, and is flipped before
         // the animation is chosen.
         myCounponHoleder.coupon_fanwei_ll.setOnClickListener(v -> {
