@@ -119,6 +119,8 @@ public  class PayCounponAdapter extends RecyclerView.Adapter<PayCounponAdapter.M
         }
         myCounponHoleder.coupon_info_platform.setText("限指定平台："+info.platform_name);
         myCounponHoleder.coupon_info_game.setText("指定游戏："+info.game_name);
+        myCounponHoleder.ll_xia.setVisibility(info.isLook ? View.VISIBLE : View.GONE);
+        myCounponHoleder.coupon_fanwei.setBackground(con.getResources().getDrawable(info.isLook ? R.mipmap.icon_up_arrow : R.mipmap.icon_down_arrow));
         // The toggle flips isLook on the item itself before picking the direction.
         myCounponHoleder.coupon_fanwei_ll.setOnClickListener(v -> {
             Log.i("onClick"," position="+i+" isLook="+info.isLook);
