@@ -75,20 +75,16 @@ public class ForgetPassOneFragment extends Fragment {
                 getYanzheng();
                 break;
             case R.id.btn_kefu:
-                btnKefu.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ForgetPassActivity back = (ForgetPassActivity) getActivity();
-                        boolean isHave = checkApkExist(getActivity(), "com.tencent.mobileqq");
-                        if (isHave == true) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + back.about.kefuQQ + "&version=1"));
-                            getActivity().startActivity(intent);
-                        } else {
-                            ToastUtil.showToast("" +
-                                    "本机未安装QQ应用");
-                        }
-                    }
-                });
+                ForgetPassActivity back = (ForgetPassActivity) getActivity();
+                if (back.about == null) break;
+                boolean isHave = checkApkExist(getActivity(), "com.tencent.mobileqq");
+                if (isHave == true) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + back.about.kefuQQ + "&version=1"));
+                    getActivity().startActivity(intent);
+                } else {
+                    ToastUtil.showToast("" +
+                            "本机未安装QQ应用");
+                }
                 break;
             case R.id.next:
                 // Stored in fields, not locals, because vhandler hands these same values to the
@@ -199,10 +195,10 @@ public class ForgetPassOneFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // After cancel, onFinish does not run for this timer, so nothing here resets canSendCode
-        // or the button text.
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown keeps running while paused and is only cancelled when the fragment is
+        // destroyed.
         if (time1 != null) {
             time1.cancel();
         }
@@ -255,6 +251,9 @@ public class ForgetPassOneFragment extends Fragment {
                         String msgx = json.optString("msg");
                         if (code == 1) {
                             ForgetPassActivity forget = (ForgetPassActivity) getActivity();
+                            if (forget == null) {
+                                return;
+                            }
                             forget.setAccount(account);
                             forget.setYanZheng(phone_code);
                             // The account and code are handed to the activity before it switches
