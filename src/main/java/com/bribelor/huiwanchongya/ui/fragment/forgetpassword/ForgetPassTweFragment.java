@@ -99,7 +99,9 @@ public class ForgetPassTweFragment extends Fragment {
                         if (code == 1) {
                             ToastUtil.showToast("密码修改成功");
                             // Finishing the activity ends the whole flow, including step one.
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtils.showShort(msgx);
                         }
