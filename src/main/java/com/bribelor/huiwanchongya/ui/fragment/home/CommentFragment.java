@@ -242,7 +242,7 @@ public class CommentFragment extends BaseLazyLoadFragment {
                     // A parse failure or any non-success message resets the shown count to 0.
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
-                        activity.setCommentCount(object.optJSONObject("data").optInt("num"));
+                        activity.setCommentCount(object.getJSONObject("data").optInt("num"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         activity.setCommentCount(0);
@@ -257,7 +257,8 @@ public class CommentFragment extends BaseLazyLoadFragment {
 
 
     /**
-     * Only a success message fills the list. Any other message just ends the load-more animation.
+     * Only a success message fills the list. Any other message ends the load-more animation and
+     * steps the page counter back so the same page is asked for again.
      */
     Handler handlerCommentMore = new Handler() {
         @Override
@@ -273,6 +274,9 @@ public class CommentFragment extends BaseLazyLoadFragment {
                         // An empty or failed page counts as the end of the list.
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                default:
+                    limit--;
                     break;
             }
         }
@@ -317,7 +321,8 @@ public class CommentFragment extends BaseLazyLoadFragment {
                         initGameCommentNum();
                         try {
                             JSONObject object = new JSONObject(msg.obj.toString());
-                            int i = object.optJSONObject("data").optInt("returnNum");
+                            JSONObject data = object.optJSONObject("data");
+                            int i = data == null ? 0 : data.optInt("returnNum");
                             ((GameInfoNewActivity) getActivity()).getCommentEditText().getText().clear();
                             if (i > 0) {
                                 ToastUtil.showToast("评论任务完成冲鸭币 +" + i);
