@@ -288,6 +288,7 @@ public class FenleiFragment  extends Fragment {
             smartRefreshLayout.finishLoadMore();//加载
             switch (msg.what) {
                 case 1:
+                    try {
                     LogUtils.loger(TAG, "分类通知：" + msg.obj.toString());
                     GameBean bean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
                     List<AppInfo> glistGameInfos = new ArrayList<>();
@@ -321,10 +322,17 @@ public class FenleiFragment  extends Fragment {
                             fenleiAdapter.setList(listGameInfos);
                         }
                     }
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, "排行榜数据异常：" + e.toString());
+                    }
                     break;
 
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
+                    break;
+                default:
+                    limit--;
                     break;
             }
         }
