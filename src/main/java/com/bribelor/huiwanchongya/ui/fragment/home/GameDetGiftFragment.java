@@ -102,7 +102,8 @@ public class GameDetGiftFragment extends Fragment {
                         giftList.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
                     }
-                    // Adds to the field list rather than replacing it.
+                    // Replaces the contents of the field list.
+                    GameDetGiftFragment.this.informationBeen.clear();
                     GameDetGiftFragment.this.informationBeen.addAll(informationBeen);
                     gameDetListGiftAdapter.setList(GameDetGiftFragment.this.informationBeen);
                     break;
@@ -136,6 +137,7 @@ public class GameDetGiftFragment extends Fragment {
                         giftList.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
                     }
+                    GameDetGiftFragment.this.informationBeen.clear();
                     GameDetGiftFragment.this.informationBeen.addAll(informationBeen);
                     gameDetListGiftAdapter.setList(GameDetGiftFragment.this.informationBeen);
                     break;
