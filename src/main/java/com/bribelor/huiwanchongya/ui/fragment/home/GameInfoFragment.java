@@ -200,7 +200,7 @@ public class GameInfoFragment extends BaseLazyLoadFragment {
 
             HttpCom.POST(handlerReceiveGift,"https://app.example/app.php/v3.gift/receiveGift",map,false);
             // handlerReceiveGift reads this id for the analytics event. The claim from the detail
-            // dialog in showGiftInfo does not set it.
+            // dialog in showGiftInfo sets it as well.
             daDianGiftId = info.gift_id;
         });
 
@@ -311,6 +311,7 @@ public class GameInfoFragment extends BaseLazyLoadFragment {
                             String concect = jsonobject.optString("introduction");
                             tvGameText.setContent(concect);
                             JSONArray jsonArray = jsonobject.optJSONArray("screenshot");
+                            if(jsonArray == null) jsonArray = new JSONArray();
                             List<GameInfoListScreenshotBean> beans = new ArrayList<>();
                             String video = jsonobject.optString("video");
                             // A video, when present, is put in front of the screenshots, so
@@ -642,6 +643,7 @@ public class GameInfoFragment extends BaseLazyLoadFragment {
                 map.put("gift_id",info.gift_id+"");
 
                 HttpCom.POST(handlerReceiveGift,"https://app.example/app.php/v3.gift/receiveGift",map,false);
+                daDianGiftId = info.gift_id;
             }
         });
 
