@@ -296,6 +296,7 @@ public class NewGamenFragment extends BaseLazyLoadFragment{
                 default:
                     break;
             }
+            page--;
             LogUtils.e(TAG,"每日上新数据: "+msg.toString());
         }
     };
