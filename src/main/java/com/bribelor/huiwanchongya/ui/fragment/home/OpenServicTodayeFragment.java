@@ -185,7 +185,9 @@ public class OpenServicTodayeFragment extends BaseLazyLoadFragment{
 
         // When high is below 0, every time lies after now and low is used. When low runs past the
         // end, every time lies before now and the last probe, mid, is used.
-        if (high<data.length){
+        if (low<high){
+            shouldPositionTime = new Date(data[mid]*1000).getHours()+":00";
+        }else if (high<data.length){
             if(high<0){
                 shouldPositionTime = new Date(data[low]*1000).getHours()+":00";
             }else {
