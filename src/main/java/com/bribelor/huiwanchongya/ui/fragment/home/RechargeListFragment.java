@@ -237,11 +237,14 @@ public class RechargeListFragment extends Fragment{
                         e.printStackTrace();
                     }
                     break;
-                // A network failure while loading more is only logged; the user sees no message.
+                // A network failure while loading more is logged and the page is stepped back; the
+                // user sees no message.
                 case 2:
+                    page = page - 1;
                     LogUtils.e("排行榜" + type + "数据:", "网络异常");
                     break;
                 case -1:
+                    page = page - 1;
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         String msgs = jsonObject.optString("msg");
