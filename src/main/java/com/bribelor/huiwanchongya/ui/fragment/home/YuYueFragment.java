@@ -125,6 +125,7 @@ public class YuYueFragment extends BaseLazyLoadFragment {
             smartRefreshLayout.finishLoadMore();
             switch (msg.what) {
                 case 1:
+                    try {
                     Gson gson = new Gson();
                     GameBean bean = gson.fromJson(msg.obj.toString(), GameBean.class);
                     List<AppInfo> list = new ArrayList<>();
@@ -152,9 +153,16 @@ public class YuYueFragment extends BaseLazyLoadFragment {
                             yuyueAdapter.setList(listGameInfos);
                         }
                     }
+                    } catch (Exception e) {
+                        Log.e(TAG, e.toString());
+                    }
                     break;
                 case 2:
+                    limit = limit - 1;
                     ToastUtil.showToast("网络异常");
+                    break;
+                default:
+                    limit = limit - 1;
                     break;
             }
         }
