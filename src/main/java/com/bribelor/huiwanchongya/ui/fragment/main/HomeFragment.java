@@ -611,6 +611,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
 
     // 请求自定义模块
     private void initDiyModule() {
+        diyModuleLoaded = false;
         HashMap<String, String> map = new HashMap<>();
         map.put("p", "1");
         UserInfo user = Utils.getLoginUser();
@@ -676,7 +677,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                         // and it toasts the server's msg rather than the mapped error code.
                         LogUtils.loger("HomeFragment最新游戏列表返回数据：", msg.obj.toString());
                         GameBean bean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
-                        listGameInfosZuixin = new ArrayList();
+                        List<AppInfo> infos = new ArrayList<>();
                         if (bean.getCode() == 1) {
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 AppInfo info = new AppInfo();
@@ -694,10 +695,11 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                                 info.has_gift = bean.getData().get(i).getHas_gift();
                                 info.has_serve = bean.getData().get(i).getHas_serve();
                                 info.has_vip = bean.getData().get(i).getHas_vip();
-                                listGameInfosZuixin.add(info);
+                                infos.add(info);
                             }
                             // The list height is recomputed once rows exist; the call in initView
                             // ran while the adapter was empty.
+                            listGameInfosZuixin = infos;
                             homeGameAdapterZuixin.setData(listGameInfosZuixin);
                             homeGameAdapterZuixin.notifyDataSetChanged();
                             MCUtils.calculateListViewHeight(listViewZuixin);
@@ -731,7 +733,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                         // Same mapping as the newest list, but without bgurl. A non-1 code shows
                         // the mapped error text.
                         GameBean bean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
-                        listGameInfosTuijian = new ArrayList();
+                        List<AppInfo> infos = new ArrayList<>();
                         if (bean.getCode() == 1) {
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 AppInfo info = new AppInfo();
@@ -748,8 +750,9 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                                 info.has_gift = bean.getData().get(i).getHas_gift();
                                 info.has_serve = bean.getData().get(i).getHas_serve();
                                 info.has_vip = bean.getData().get(i).getHas_vip();
-                                listGameInfosTuijian.add(info);
+                                infos.add(info);
                             }
+                            listGameInfosTuijian = infos;
                             homeGameAdapterTuijian.setData(listGameInfosTuijian);
                             homeGameAdapterTuijian.notifyDataSetChanged();
                             MCUtils.calculateListViewHeight(listViewTuijian);
@@ -783,7 +786,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                         // Same mapping as the newest list, but without bgurl. A non-1 code shows
                         // the mapped error text.
                         GameBean bean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
-                        listGameInfosBt = new ArrayList();
+                        List<AppInfo> infos = new ArrayList<>();
                         if (bean.getCode() == 1) {
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 AppInfo info = new AppInfo();
@@ -800,9 +803,10 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                                 info.has_gift = bean.getData().get(i).getHas_gift();
                                 info.has_serve = bean.getData().get(i).getHas_serve();
                                 info.has_vip = bean.getData().get(i).getHas_vip();
-                                listGameInfosBt.add(info);
+                                infos.add(info);
 
                             }
+                            listGameInfosBt = infos;
                             homeGameAdapterHotBt.setData(listGameInfosBt);
                             homeGameAdapterHotBt.notifyDataSetChanged();
 
@@ -835,7 +839,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                         // Same mapping as the newest list, but without bgurl. A non-1 code shows
                         // the mapped error text.
                         GameBean bean = new Gson().fromJson(msg.obj.toString(), GameBean.class);
-                        listGameInfosH5 = new ArrayList();
+                        List<AppInfo> infos = new ArrayList<>();
                         if (bean.getCode() == 1) {
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 AppInfo info = new AppInfo();
@@ -852,9 +856,10 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                                 info.has_gift = bean.getData().get(i).getHas_gift();
                                 info.has_serve = bean.getData().get(i).getHas_serve();
                                 info.has_vip = bean.getData().get(i).getHas_vip();
-                                listGameInfosH5.add(info);
+                                infos.add(info);
 
                             }
+                            listGameInfosH5 = infos;
                             homeGameAdapterHotH5.setData(listGameInfosH5);
                             homeGameAdapterHotH5.notifyDataSetChanged();
                             MCUtils.calculateListViewHeight(listViewHotH5);
@@ -939,6 +944,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                         SpecialEventBean specialEventBean;
                         Log.i(TAG, "活动数据: " + msg.obj.toString());
                         JSONArray ja = jsonObject.optJSONArray("data");
+                        if (ja == null) ja = new JSONArray();
                         for (int i = 0; i < ja.length(); i++) {
                             specialEventBean = new SpecialEventBean();
                             specialEventBean.topic_title = ja.optJSONObject(i).optString("topic_title");
@@ -952,6 +958,9 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
                         // recycleview
                         Rect rect = new Rect();
                         contentScrollView.getHitRect(rect);
+                        cardiewActivity1.setVisibility(View.GONE);
+                        cardiewActivity2.setVisibility(View.GONE);
+                        cardiewActivity3.setVisibility(View.GONE);
                         if (ja.length() == 1) {
                             setActive1(mList.get(0), rect);
                         } else if (ja.length() == 2) {
@@ -1073,8 +1082,8 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
 
 
     /**
-     * Completion flags read by handlerAll. initLunBo, initList and initActivity set their flag
-     * back to false before posting. Every reply, good or bad, sets it to true.
+     * Completion flags read by handlerAll. initLunBo, initList, initActivity and initDiyModule set
+     * their flag back to false before posting. Every reply, good or bad, sets it to true.
      */
     private boolean bannerLoaded = false;
     private boolean zuixinLoaded = false;
