@@ -230,6 +230,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
         // Position i of each icon array is paired with the same index of its title array. A title
         // array shorter than its icon array throws. The array order must match the cases in Click1
         // and Click2.
+        list1.clear();
         for (int i=0 ;i<icon_names_1.length ;i++){
             MineItemBean mineItemBean = new MineItemBean();
             mineItemBean.setIconName(icon_names_1[i]);
@@ -238,6 +239,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
         }
         adapter1.replaceData(list1);
 
+        list2.clear();
         for (int i=0 ;i<icon_names_2.length ;i++){
             MineItemBean mineItemBean = new MineItemBean();
             mineItemBean.setIconName(icon_names_2[i]);
@@ -328,7 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser){
+        if (isVisibleToUser && mine_table_1_rv != null){
             // The 300 ms delay gives the first grid time to lay out its children. Without them,
             // showGuideView finds nothing to highlight.
             mine_table_1_rv.postDelayed(()->{
@@ -558,7 +560,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                     String status = null;
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        status = jsonObject.optJSONObject("data").optString("chat");
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        status = data == null ? "" : data.optString("chat");
                         if("1".equals(status)){
                             NewCustomerServiceUtils.getInstance().newCustomerService(context, 3);
                         }
@@ -803,7 +806,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                         String status = null;
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                            status = jsonObject.optJSONObject("data").optString("chat");
+                            JSONObject data = jsonObject.optJSONObject("data");
+                            status = data == null ? "" : data.optString("chat");
                             if("1".equals(status)){
                                 setNewCusMesCount(userInfo1);
                             }
@@ -1042,7 +1046,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                         int num = jsonObject.optJSONObject("data").optInt("num");
                         LogUtils.loger(TAG,"新客服未读消息接口："+msg.obj.toString());
                         setCustomerServiceMsgCount(num);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
