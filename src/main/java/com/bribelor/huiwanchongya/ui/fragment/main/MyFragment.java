@@ -642,7 +642,9 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
         refresh();
         getMoney();
         UserInfo loginUser = Utils.getLoginUser();
-        mWaveHelper = new WaveHelper(wave);
+        if (mWaveHelper == null) {
+            mWaveHelper = new WaveHelper(wave);
+        }
         if (loginUser != null) {
             weidenglu.setVisibility(View.GONE);
             yidenglu.setVisibility(View.VISIBLE);
@@ -662,9 +664,10 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
         refresh();
         getMoney();
         UserInfo loginUser = Utils.getLoginUser();
-        // Replaces the held helper on every resume. onDestroy cancels only the one held at that
-        // time.
-        mWaveHelper = new WaveHelper(wave);
+        // Creates a helper only when none is held yet, so onDestroy cancels the one that runs.
+        if (mWaveHelper == null) {
+            mWaveHelper = new WaveHelper(wave);
+        }
         if (loginUser != null) {
             weidenglu.setVisibility(View.GONE);
             yidenglu.setVisibility(View.VISIBLE);
@@ -893,7 +896,9 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                         // balance_status. It is passed to the wallet screen on tap.
                         balanceStatus =json.optInt("balance_status");
 
-                        money2.setText(loginUser.point + "");
+                        if (loginUser != null) {
+                            money2.setText(loginUser.point + "");
+                        }
                         // Levels 0 to 10 each have their own drawable. Any other value keeps
                         // whatever image was shown before.
                         switch (json.optInt("vip_level")) {
@@ -935,10 +940,10 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                         }
 
                         DbManager dbUtils = DbUtils.getDB();
-                        // Persists the fields merged above, so later Utils.getLoginUser() calls
-                        // return the refreshed values.
-                        dbUtils.saveOrUpdate(loginUser);
                         if (loginUser != null) {
+                            // Persists the fields merged above, so later Utils.getLoginUser() calls
+                            // return the refreshed values.
+                            dbUtils.saveOrUpdate(loginUser);
                             isLogin = true;
                             nickName.setText(loginUser.nickname);
 
@@ -1119,7 +1124,7 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                String has = data.optString("chat");
+                                String has = data == null ? "" : data.optString("chat");
                                 if("1".equals(has)){
                                     setNewCusMesCount(loginUser);
                                 }
@@ -1155,8 +1160,8 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
  
                             LogUtils.loger("MyFragment","未读消息数："+num+"   "+(newsMsgRed==null));
                             // A null newsMsgRed means the views are not bound, so the count is
-                            // dropped. Only JSONException is caught, so a missing "data" object or
-                            // a null getActivity() propagates out of this handler.
+                            // dropped. A missing "data" object or a null getActivity() is caught
+                            // below, and the count is dropped as well.
                             if(newsMsgRed!=null){
                                 // A positive count shows the red number. Zero or a negative count
                                 // resets the text to "0" and hides it.
@@ -1181,7 +1186,7 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
@@ -1526,7 +1531,7 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                             JSONObject data = jsonObject.optJSONObject("data");
                             // The customer service screen opens only when the chat flag is "1".
                             // Otherwise the call ends silently.
-                            if("1".equals(data.optString("chat"))){
+                            if(data != null && "1".equals(data.optString("chat"))){
                                 NewCustomerServiceUtils.getInstance().newCustomerService(context, 3);
                             }
                         } catch (JSONException e) {
