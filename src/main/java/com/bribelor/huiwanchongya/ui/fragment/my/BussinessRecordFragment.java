@@ -172,9 +172,8 @@ public class BussinessRecordFragment extends Fragment {
                     ToastUtil.showToast("已经到底了~");
                 }
             } else {
-                recyclerView.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText("网络异常");
+                limit--;
+                ToastUtil.showToast("网络异常");
             }
         }
     };
