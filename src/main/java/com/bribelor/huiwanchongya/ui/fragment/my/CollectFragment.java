@@ -177,6 +177,8 @@ public class CollectFragment extends BaseLazyLoadFragment {
                         }
                         // setData replaces the adapter contents with the first page.
                         adapter.setData(list);
+                        smartRefreshLayout.setVisibility(View.VISIBLE);
+                        errorLayout.setVisibility(View.GONE);
                     }else {
                         smartRefreshLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -200,6 +202,7 @@ public class CollectFragment extends BaseLazyLoadFragment {
             smartRefreshLayout.finishLoadMore();
             if (msg.what != 1){
                 LogUtils.e(TAG,"加载更多收藏游戏列表:"+msg.toString());
+                page-=1;
                 return;
             }
             LogUtils.loger(TAG,"加载更多收藏游戏列表："+msg.obj.toString());
