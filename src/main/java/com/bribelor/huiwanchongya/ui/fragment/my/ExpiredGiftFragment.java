@@ -110,6 +110,8 @@ public class ExpiredGiftFragment extends BaseFragment {
             map.put("p", ""+limit);
             map.put("type","1");
             HttpCom.POST(handler, "https://api.example/app.php/v3.gift/getGiftRecordList",map,false);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -123,6 +125,8 @@ public class ExpiredGiftFragment extends BaseFragment {
             map.put("type","1");
             map.put("p", ""+limit);
             HttpCom.POST(mhandler, "https://api.example/app.php/v3.gift/getGiftRecordList",map,false);
+        } else {
+            smartRefreshLayout.finishLoadMore();
         }
     }
     Handler handler=new Handler(){
@@ -164,8 +168,8 @@ public class ExpiredGiftFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             smartRefreshLayout.finishLoadMore();
-            // Only a successful response is handled. Anything else just stops the load-more
-            // spinner and leaves the list as it is.
+            // Only a successful response is handled. Anything else stops the load-more
+            // spinner, steps the page back and leaves the list as it is.
             switch (msg.what) {
                 case 1:
                     List<GiftInfo> jieLongInfoList = DNSGiftJL(msg.obj.toString());
@@ -178,6 +182,7 @@ public class ExpiredGiftFragment extends BaseFragment {
                     }
                     break;
                 default:
+                    limit--;
                     break;
             }
         }
