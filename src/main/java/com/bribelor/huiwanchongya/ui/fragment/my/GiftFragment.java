@@ -127,6 +127,8 @@ public class GiftFragment extends BaseFragment {
             // Page-1 replies go to handler, which replaces the list. loadMore posts to mhandler,
             // so the two kinds of reply are handled apart.
             HttpCom.POST(handler, "https://api.example/app.php/v3.gift/getGiftRecordList", params, false);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -140,6 +142,8 @@ public class GiftFragment extends BaseFragment {
             params.put("user_uuid", loginUser.uid);
             params.put("p", limit + "");
             HttpCom.POST(mhandler, "https://api.example/app.php/v3.gift/getGiftRecordList", params, false);
+        } else {
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -214,6 +218,9 @@ public class GiftFragment extends BaseFragment {
                     } else {
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                default:
+                    limit--;
                     break;
             }
         }
