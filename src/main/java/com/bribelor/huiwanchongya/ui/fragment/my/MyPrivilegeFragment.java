@@ -54,10 +54,16 @@ public class MyPrivilegeFragment extends BaseFragment {
     private VIPBean vipBean;
     private List<String> vipImgs;
     /**
-     * vipBean must not be null; initView reads it without checks.
+     * initView reads vipBean without checks, so onCreateView calls it only when vipBean is set.
      */
     public MyPrivilegeFragment(VIPBean vipBean) {
         this.vipBean = vipBean;
+    }
+
+    /**
+     * Used when the system recreates the fragment; without a vipBean the card stays empty.
+     */
+    public MyPrivilegeFragment() {
     }
 
     /**
@@ -73,7 +79,9 @@ public class MyPrivilegeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_privilege, container, false);
         // 运行butterknife
         ButterKnife.bind(this, view);
-        initView();
+        if (vipBean != null) {
+            initView();
+        }
         initData();
         return view;
     }
