@@ -100,6 +100,8 @@ public class RechargeGameFragment extends BaseLazyLoadFragment {
             params.put("p",  page+"");
 
             HttpCom.POST(handler, "https://app.gamecenter.example/app.php/v3.user/myOrderGame", params, false);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -201,6 +203,8 @@ public class RechargeGameFragment extends BaseLazyLoadFragment {
             params.put("p",  page+"");
 
             HttpCom.POST(handlerMore, "https://app.gamecenter.example/app.php/v3.user/myOrderGame", params, false);
+        } else {
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -259,6 +263,7 @@ public class RechargeGameFragment extends BaseLazyLoadFragment {
 
             } else {
                 LogUtils.e(TAG, "我的充值游戏：" + msg.toString());
+                page--;
             }
         }
     };
