@@ -92,6 +92,8 @@ public class ReserveGameFragment extends BaseLazyLoadFragment {
             params.put("p",  page+"");
 
             HttpCom.POST(handler, "https://app.gamecenter.example/app.php/v3.user/myReserveGame", params, false);
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -186,12 +188,14 @@ public class ReserveGameFragment extends BaseLazyLoadFragment {
             params.put("p",  page+"");
 
             HttpCom.POST(handlerMore, "https://app.gamecenter.example/app.php/v3.user/myReserveGame", params, false);
+        } else {
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     /**
-     * Handles later-page responses. A failure here leaves the shown rows in place and only stops
-     * the footer spinner.
+     * Handles later-page responses. A failure here leaves the shown rows in place, stops the
+     * footer spinner and steps the page counter back.
      */
     Handler handlerMore = new Handler() {
         @Override
@@ -245,6 +249,7 @@ public class ReserveGameFragment extends BaseLazyLoadFragment {
 
             } else {
                 LogUtils.e(TAG, "我的预约游戏：" + msg.toString());
+                page--;
             }
         }
     };
