@@ -156,8 +156,10 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
                                 // dropping any pages added by load-more.
                                 recordBeanList.clear();
                                 recordBeanList.addAll(temp);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                errorLayout.setVisibility(View.GONE);
                                 // A new adapter is built over the same list on every successful
-                                // page rather than notifying the old one.
+                                // first page rather than notifying the old one.
                                 myBuyOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
                                 recyclerView.setAdapter(myBuyOrderAdapter);
                             }
@@ -268,9 +270,14 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
                                 }
                                 // No clear here: new rows are appended after those from earlier
                                 // pages.
+                                int start = recordBeanList.size();
                                 recordBeanList.addAll(temp);
-                                myBuyOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
-                                recyclerView.setAdapter(myBuyOrderAdapter);
+                                if (myBuyOrderAdapter == null) {
+                                    myBuyOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
+                                    recyclerView.setAdapter(myBuyOrderAdapter);
+                                } else {
+                                    myBuyOrderAdapter.notifyItemRangeInserted(start, temp.size());
+                                }
                             }
                         } else {
                             String msg_error = json.optString("msg");
@@ -281,9 +288,8 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
                     }
                     break;
                 default:
-                    recyclerView.setVisibility(View.GONE);
-                    errorLayout.setVisibility(View.VISIBLE);
-                    errorText.setText("网络异常");
+                    ToastUtil.showToast("网络异常");
+                    limit -= 1;
                     break;
             }
         }
