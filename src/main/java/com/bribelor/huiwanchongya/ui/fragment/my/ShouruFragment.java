@@ -214,10 +214,12 @@ public class ShouruFragment extends Fragment {
                             adapter.setList(shouruBeans);
                         }
                     } catch (Exception e) {
+                        limit--;
                         e.printStackTrace();
                     }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
