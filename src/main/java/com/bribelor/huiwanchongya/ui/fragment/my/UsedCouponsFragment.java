@@ -181,6 +181,7 @@ public class UsedCouponsFragment extends Fragment {
                 default:
                     // A failed load-more hides the whole list and shows the error view, the same
                     // as a failed refresh.
+                    limit--;
                     smartRefreshLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     errorText.setText("网络异常");
@@ -204,7 +205,7 @@ public class UsedCouponsFragment extends Fragment {
             msg = jsonObject.optString("msg");
             if (code == 1) {
                 JSONArray array = jsonObject.optJSONArray("data");
-                for (int i = 0; i < array.length(); ++i) {
+                for (int i = 0; array != null && i < array.length(); ++i) {
                     JSONObject obj = array.optJSONObject(i);
                     CouponInfo couponInfo = new CouponInfo();
                     couponInfo.coupon_id = obj.optInt("coupon_id");
