@@ -114,8 +114,9 @@ public class AccountFragment extends Fragment {
     }
 
     /**
-     * Page number sent as "p". It is reset to 1 by initData and advanced by onLoadMord. Example: a
-     * refresh sends 1, and the next two load-mores send 2 and then 3.
+     * Last page loaded. It is reset to 1 by initData and advanced by handlerLoad when a further
+     * page arrives; onLoadMord sends the page after it. Example: a refresh sends 1, and the next
+     * two load-mores send 2 and then 3.
      */
     private int limt = 1;
 
@@ -140,13 +141,11 @@ public class AccountFragment extends Fragment {
         // Takes the activity reference from getActivity() again before reading the game id and
         // type.
         gameId = (activity = (PropTradingActivity)getActivity()).getGameId();
-        // The page advances before the request is sent, whatever the reply. An empty or failed
-        // page still leaves limt at the new value until the next refresh.
-        limt = limt+1;
+        // The next page is requested here; the counter advances only when that page arrives.
         Map params = new HashMap();
         params.put("business_type",activity.getType());
         params.put("game_id",gameId);
-        params.put("p",""+limt);
+        params.put("p",""+(limt+1));
         String url = "https://app.shop.example/app.php/v3.business/getBusinessListByIdType";
         HttpCom.POST(handlerLoad,url,params,false);
     }
@@ -177,7 +176,7 @@ public class AccountFragment extends Fragment {
                         } else if (activity.getType().equals("2")) {
                             propAdapter.addList(propLists);
                         }
-
+                        limt = limt+1;
                     }
                     break;
                 case 2:
@@ -256,7 +255,7 @@ public class AccountFragment extends Fragment {
             msg = "" + json1.optString("msg");
             if (status == 1) {
                 JSONArray jsonArray = json1.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject json2 = jsonArray.optJSONObject(i);
 
                     PropInfoBean propInfoBean = new PropInfoBean();
