@@ -113,12 +113,11 @@ public class PropFragment extends Fragment {
     private int limt = 1;
     private void onLoadMord() {
         gameId = ((PropTradingActivity)getActivity()).getGameId();
-        // The page advances before sending, so it moves on even when the reply is empty or fails.
-        limt = limt+1;
+        // The next page is requested here; the counter advances only when that page arrives.
         Map params = new HashMap();
         params.put("business_type","2");
         params.put("game_id",gameId);
-        params.put("p",""+limt);
+        params.put("p",""+(limt+1));
         String url = "https://app.shop.example/app.php/v3.business/getBusinessListByIdType";
         HttpCom.POST(handlerLoad,url,params,false);
     }
@@ -142,6 +141,7 @@ public class PropFragment extends Fragment {
                         recyclerViewProp.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
                         propAdapter.addList(propLists);
+                        limt = limt+1;
                     }
                     break;
                 case 2:
@@ -216,7 +216,7 @@ public class PropFragment extends Fragment {
             msg = "" + json1.optString("msg");
             if (status == 1) {
                 JSONArray jsonArray = json1.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject json2 = jsonArray.optJSONObject(i);
 
                     PropInfoBean propInfoBean = new PropInfoBean();
