@@ -76,6 +76,10 @@ public class CouponHolder extends BaseHolder<CouponInfo> {
         coupon_info_platform.setText("限指定平台："+data.platform_name);
         coupon_info_game.setText("指定游戏："+data.game_name);
 
+        isLook=true;
+        ll_xia.setVisibility(View.GONE);
+        coupon_fanwei.setBackground(activity.getResources().getDrawable(R.drawable.coupon_info_normal));
+
         // Each refresh replaces the listener. A tap flips isLook and swaps ll_xia's visibility
         // together with the matching arrow drawable.
         coupon_fanwei.setOnClickListener(new View.OnClickListener() {
