@@ -79,13 +79,15 @@ public class DanGiftHolder extends BaseHolder<GiftInfo> {
 
                             look.setBackgroundResource(R.drawable.gift_yilingqu);
                             look.setEnabled(false);
+                            giftInfo.isCollect = 1;
 
                             // num must be a numeric string, otherwise the exception is caught and
-                            // logged below. Only the label is decremented, and giftInfo.num keeps
-                            // its value. For example, "5" shows 剩余：4.
+                            // logged below. The label and giftInfo.num are both decremented.
+                            // For example, "5" shows 剩余：4.
                             int n= Integer.valueOf(giftInfo.num);
 
                             n=n-1;
+                            giftInfo.num = String.valueOf(n);
 
                             shengyu.setText("剩余：" + n);
 
