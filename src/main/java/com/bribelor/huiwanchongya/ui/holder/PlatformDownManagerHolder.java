@@ -77,6 +77,8 @@ public class PlatformDownManagerHolder extends BaseHolder<PlatformDownInfo> {
 
     private NetworkTypeDialog networkTypeDialog;
 
+    private PlatformDownInfo requested;
+
     /**
      * setdata sets this to 1 before Status runs in refreshView, so the grey disabled download
      * button only appears if Status is reached without setdata.
@@ -368,17 +370,16 @@ public class PlatformDownManagerHolder extends BaseHolder<PlatformDownInfo> {
                     // and "" both count as no URL.
                     String s = PlatformDowmHolder.DNSdownUrl(msg.obj.toString());
                     if (s != null && !"".equals(s)) {
-                        down = down(down);
-                        down.down_url = s;
-                        StartDownLoad(down);
+                        PlatformDownInfo info = down(requested);
+                        info.down_url = s;
                         suo = true;
                         // Only states 0, 4 and 6 are handed to DownloadManager and saved, so a row
                         // that moved on meanwhile is left alone. A failed save is only logged.
-                        if (down.btnStatus == 0 || down.btnStatus == 4 || down.btnStatus == 6) {
-                            DownloadManager.getInstance().down(down);
+                        if (info.btnStatus == 0 || info.btnStatus == 4 || info.btnStatus == 6) {
+                            DownloadManager.getInstance().down(info);
                             suo = true;
                             try {
-                                db.saveOrUpdate(down);
+                                db.saveOrUpdate(info);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -427,6 +428,7 @@ public class PlatformDownManagerHolder extends BaseHolder<PlatformDownInfo> {
         // A URL is requested only for states that may start, namely 0, 4 and 6. The reply is
         // handled by handler.
         if (down.btnStatus == 0 || down.btnStatus == 4 || down.btnStatus == 6) {
+            requested = down;
             Utils.getDownLoadUrl(handler, down.platform_game_id);
         }
     }
