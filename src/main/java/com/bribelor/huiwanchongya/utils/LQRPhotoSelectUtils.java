@@ -1,6 +1,7 @@
 package com.bribelor.huiwanchongya.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -97,6 +98,7 @@ public class LQRPhotoSelectUtils {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mOutputUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, mOutputUri));
         intent.putExtra("outputFormat", "JPEG");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
