@@ -1,6 +1,7 @@
 package com.bribelor.huiwanchongya.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -179,7 +180,16 @@ public class MediaCompatTools {
             intent.putExtra("noFaceDetection", false);
             // 将剪切后的图片存入到自定义的uri对象中，返回后可以不用解析data拿到剪切后的图片，可以直接decode_file形式拿到图片文件
             result = createImageFile(activity);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(result));//注意这里是Uri.fromFile，而fromFile接收的是File类型
+            Uri outUri = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                outUri = FileProvider.getUriForFile(activity, activity.getApplicationInfo().packageName + ".fileprovider", result);
+                // The grant flags also cover URIs in ClipData, so the crop app may write the
+                // output.
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outUri));
+            } else {
+                outUri = Uri.fromFile(result);
+            }
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);//N及以上使用FileProvider的uri，以下使用Uri.fromFile
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             // 启动系统裁剪图片的应用
             activity.startActivityForResult(intent, CROP_RESULT_REQUEST_CODE);

@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -281,7 +282,7 @@ public class AccountJobsTest {
         assertNotNull("no crop after the photo", crop);
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
+        try (OutputStream f = edit.getContentResolver().openOutputStream(out)) {
             f.write(png);
         }
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
