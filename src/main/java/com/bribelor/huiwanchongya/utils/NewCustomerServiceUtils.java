@@ -47,7 +47,6 @@ public class NewCustomerServiceUtils {
     }
 
     public void newCustomerService(Context mContext) {
-        customerService(mContext);
         this.mContext = mContext;
         UserInfo userInfo = Utils.getLoginUser();
         if (userInfo != null) {
