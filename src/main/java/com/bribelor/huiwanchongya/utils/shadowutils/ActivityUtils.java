@@ -118,6 +118,9 @@ public class ActivityUtils {
 			intent.setClassName("com.android.browser",
 					"com.android.browser.BrowserActivity");
 		}
+		if (intent.resolveActivity(content.getPackageManager()) == null) {
+			intent.setComponent(null);
+		}
 		content.startActivity(intent);
 	}
 
@@ -128,7 +131,10 @@ public class ActivityUtils {
 	public static boolean hasPreferredApplication(Context content, Intent intent) {
 		PackageManager pm = content.getPackageManager();
 		ResolveInfo resolveInfo = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		String name = resolveInfo.resolvePackageName;
+		if (resolveInfo == null || resolveInfo.activityInfo == null) {
+			return false;
+		}
+		String name = resolveInfo.activityInfo.packageName;
 		return !"android".equals(name);
 	}
 }
