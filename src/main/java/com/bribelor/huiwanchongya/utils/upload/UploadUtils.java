@@ -173,6 +173,7 @@ public class UploadUtils {
             // Any status other than 200 is rejected, including other 2xx codes.
             if (response.code() != 200) {   // Server代码异常、页面状态404、401、500等等
                 Log.e(response.request().url().toString(), response.code() + "\t" + response.message());
+                response.close();
                 throw NetworkException.HTTP_REQUEST_EXCEPTION;
             }
             return response;
@@ -215,7 +216,9 @@ public class UploadUtils {
             // Only code 1 counts as success, and it returns the "data" string.
             int successCode = 1;
             if (code == successCode) return ResultBody.builder(code, data);
-            throw ResponseException.builder(code, "msg");
+            throw ResponseException.builder(code, jsonObject.optString("msg"));
+        } catch (ResponseException e) {
+            throw e;
         } catch (Exception e) {
             sourceData = json;
         }
