@@ -32,13 +32,15 @@ public class MyScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Every MOVE is intercepted, so children only see DOWN and UP, which are enough for taps.
+        // A MOVE is intercepted once the ScrollView detects a drag past the touch slop, so taps
+        // still reach children.
+        boolean intercept = super.onInterceptTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mScrolling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                mScrolling = true;
+                mScrolling = intercept;
                 break;
             // Other actions, such as CANCEL, keep the previous value.
             case MotionEvent.ACTION_UP:
