@@ -89,9 +89,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 } else {
                     WXCallback wxCallback = APICallback.getWxCallback();
                     if (wxCallback != null) {
-                        // Other codes are passed on as integers, and the user also sees errStr in
-                        // a toast.
-                        wxCallback.onCallback(Integer.valueOf(errCode));
+                        // Other codes are passed on when they are integers, and the user also sees
+                        // errStr in a toast.
+                        try {
+                            wxCallback.onCallback(Integer.valueOf(errCode));
+                        } catch (NumberFormatException e) {
+                            LogUtils.e(TAG, "errCode is not an integer: " + errCode);
+                        }
                     } else {
                         LogUtils.e(TAG, "wxCallback  is  null");
                     }
