@@ -345,7 +345,7 @@ public class DownloadManager extends Service {
                 try {
                     JSONObject obj = new JSONObject(msg.obj.toString());
                         JSONObject jsonObject = obj.optJSONObject("data");
-                        int returnNum = jsonObject.optInt("returnNum");
+                        int returnNum = jsonObject == null ? 0 : jsonObject.optInt("returnNum");
                         if (returnNum>0){
                             String hint = "下载任务完成冲鸭币 +" + returnNum;
                             ToastUtil.showToast(hint);
@@ -639,8 +639,14 @@ public class DownloadManager extends Service {
         if (downloadInfo != null) {
             downloadInfo.getCancelable().cancel();
             app.btnStatus = DOWNLOAD_NOT;
+            app.zhong = 0;
             notifyDownloadStateChanged(app);
-
+            try {
+                db.saveOrUpdate(app);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+            getNum();
         }
     }
 
