@@ -37,12 +37,12 @@ public class TitleManger {
     public void setBack() {
         back = context.findViewById(findId(context, "back_search"));
         back.setVisibility(View.VISIBLE);
+        final Activity activity = context;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the shared context at click time, so it finishes the Activity most
-                // recently passed to setContext.
-                context.finish();
+                // Finishes the Activity that was current when setBack was called.
+                activity.finish();
             }
         });
     }
