@@ -209,12 +209,14 @@ public class ZhichuFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        limit--;
                     }
                     break;
                 // A failed load-more only shows a toast. The records already loaded stay on
                 // screen.
                 case 2:
                     //请求失败 提示网络异常
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }
