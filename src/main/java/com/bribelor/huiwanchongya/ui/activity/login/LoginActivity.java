@@ -217,7 +217,7 @@ public class LoginActivity extends CommonBaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 JSONObject   dataObj = jsonObject.optJSONObject("data");
-                int returnNum = dataObj.optInt("returnNum");
+                int returnNum = dataObj == null ? 0 : dataObj.optInt("returnNum");
                 if (returnNum > 0) {
                     ToastUtil.showToast("每日登录任务完成冲鸭币 +" + returnNum);
                 }
