@@ -392,7 +392,7 @@ public class LoginActivityOld extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject data = jsonObject.optJSONObject("data");
-                        int returnNum = data.optInt("returnNum");
+                        int returnNum = data == null ? 0 : data.optInt("returnNum");
                         if (returnNum > 0)
                             ToastUtil.showToast("每日登录任务完成冲鸭币 +" + returnNum);
                     } catch (JSONException e) {
@@ -485,7 +485,7 @@ public class LoginActivityOld extends BaseActivity {
                         addressList = geocoder.getFromLocation(latitude, longitude, 1);
                         if (addressList.size() > 0) {
                             Address address = addressList.get(0);
-                            if (address.getMaxAddressLineIndex() >= 2) {
+                            if (address.getMaxAddressLineIndex() >= 1) {
                                 locationText = address.getAddressLine(0) + " " + address.getAddressLine(1);//第一个参数查出街道位置、第二个参数查处门牌位置
                             } else {
                                 locationText = address.getAddressLine(0);
@@ -529,7 +529,7 @@ public class LoginActivityOld extends BaseActivity {
                         addressList = geocoder.getFromLocation(latitude, longitude, 1);
                         if (addressList.size() > 0) {
                             Address address = addressList.get(0);
-                            if (address.getMaxAddressLineIndex() >= 2) {
+                            if (address.getMaxAddressLineIndex() >= 1) {
                                 locationText = address.getAddressLine(0) + " " + address.getAddressLine(1);//第一个参数查出街道位置、第二个参数查处门牌位置
                             } else {
                                 locationText = address.getAddressLine(0);
