@@ -253,7 +253,7 @@ public class CommodityMessageInfoActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject object = jsonObject.optJSONObject("data");
-                        if ("1".equals(object.optString("chat"))) {
+                        if (object != null && "1".equals(object.optString("chat"))) {
                             NewCustomerServiceUtils.getInstance().newCustomerService(context,3);
 
                         }
