@@ -99,7 +99,7 @@ public class TransactionSuccessActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(msg.obj.toString());
                             JSONObject objectData = object.optJSONObject("data");
-                            String chat = objectData.optString("chat");
+                            String chat = objectData == null ? "" : objectData.optString("chat");
                             // The constant is compared first, so a missing or empty "chat" value
                             // simply skips the call.
                             if("1".equals(chat)){
