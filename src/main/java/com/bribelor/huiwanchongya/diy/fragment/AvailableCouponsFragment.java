@@ -101,8 +101,8 @@ public class AvailableCouponsFragment extends Fragment {
     private void onLoadMord() {
         UserInfo userInfo = Utils.getLoginUser();
         HashMap<String, String> mapUser = new HashMap<>();
-        // Raised before the request and never lowered on failure. After a refresh and two
-        // load-mores, p is 3 whatever the earlier pages returned.
+        // Raised before the request. handler2 lowers it again when the request fails, so the next
+        // load-more asks for the same page.
         limit++;
         mapUser.put("p", limit + "");
         mapUser.put("token", userInfo.token);
@@ -168,9 +168,8 @@ public class AvailableCouponsFragment extends Fragment {
                 }
 
             } else {
-                smartRefreshLayout.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText("网络异常");
+                limit--;
+                ToastUtil.showToast("网络异常");
             }
         }
     };
@@ -191,11 +190,11 @@ public class AvailableCouponsFragment extends Fragment {
             msg_reg = jsonObject.optString("msg");
 
             if (code_reg == 1) {// 请求成功
-                // When code is 1, "data" must be an array of objects. optJSONArray and
-                // optJSONObject return null otherwise, and the next call on that null throws
+                // A missing "data" array gives an empty list. Each element must be an object:
+                // optJSONObject returns null otherwise, and the next call on that null throws
                 // outside the JSONException catch.
                 JSONArray items = jsonObject.optJSONArray("data");
-                for (int i = 0; i < items.length(); i++) {
+                for (int i = 0; items != null && i < items.length(); i++) {
                     JSONObject item_Object = items.optJSONObject(i);
                     CouponInfo couponEntiy = new CouponInfo();
                     couponEntiy.coupon_id = item_Object.optInt("coupon_id");
