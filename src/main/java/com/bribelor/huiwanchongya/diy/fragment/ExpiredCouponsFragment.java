@@ -106,8 +106,8 @@ public class ExpiredCouponsFragment extends Fragment {
     private void onLoadMord() {
         UserInfo userInfo = Utils.getLoginUser();
         HashMap<String, String> mapUser = new HashMap<>();
-        // Raised before the request and never lowered. After a refresh and two load-mores, p is 3
-        // even if a page failed.
+        // Raised before the request. handler2 lowers it again if the request fails, so the page
+        // is asked for again.
         limit++;
         mapUser.put("p", limit + "");
         mapUser.put("token", userInfo.token);
@@ -171,9 +171,8 @@ public class ExpiredCouponsFragment extends Fragment {
                     ToastUtil.showToast("已经到底了~");
                 }
             } else {
-                smartRefreshLayout.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText("网络异常");
+                limit--;
+                ToastUtil.showToast("网络异常");
             }
         }
     };
@@ -193,10 +192,10 @@ public class ExpiredCouponsFragment extends Fragment {
             msg_reg = jsonObject.optString("msg");
 
             if (code_reg == 1) {// 请求成功
-                // When code is 1, "data" must be an array of objects. A null from optJSONArray or
-                // optJSONObject makes the next call throw outside the JSONException catch.
+                // A missing "data" array gives an empty list. A null from optJSONObject makes the
+                // next call throw outside the JSONException catch.
                 JSONArray items = jsonObject.optJSONArray("data");
-                for (int i = 0; i < items.length(); i++) {
+                for (int i = 0; items != null && i < items.length(); i++) {
                     JSONObject item_Object = items.optJSONObject(i);
                     CouponInfo couponEntiy = new CouponInfo();
                     couponEntiy.coupon_id = item_Object.optInt("coupon_id");
