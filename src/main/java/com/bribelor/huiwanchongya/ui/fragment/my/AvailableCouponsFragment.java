@@ -167,9 +167,8 @@ public class AvailableCouponsFragment extends Fragment {
                 }
 
             } else {
-                smartRefreshLayout.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText("网络异常");
+                limit--;
+                ToastUtil.showToast("网络异常");
             }
         }
     };
@@ -189,7 +188,7 @@ public class AvailableCouponsFragment extends Fragment {
             message = object.optString("msg");
             if (codes == 1) {
                 JSONArray jsonArray = object.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     CouponInfo info = new CouponInfo();
                     info.coupon_id = jsonObject.optInt("coupon_id");
