@@ -166,7 +166,7 @@ public class ExpiredCouponsFragment extends BaseFragment {
             msg = jsonObject.optString("msg");
             if (code == 1) {
                 JSONArray jsonObjectData = jsonObject.optJSONArray("data");
-                int length = jsonObjectData.length();
+                int length = jsonObjectData == null ? 0 : jsonObjectData.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject1 = jsonObjectData.optJSONObject(i);
                     CouponInfo couponInfo = new CouponInfo();
@@ -200,7 +200,7 @@ public class ExpiredCouponsFragment extends BaseFragment {
             smartRefreshLayout.finishLoadMore();
             if (msg.what==1){
                 // An empty page and a failed parse both count as the end of the list and only show
-                // a toast. A network failure hides the whole list instead.
+                // a toast. A network failure steps the page back and shows its own toast.
                 List<CouponInfo> list = DNSCouponList(msg.obj.toString());
                 if (list!=null&&list.size()>0){
                     smartRefreshLayout.setVisibility(View.VISIBLE);
@@ -211,9 +211,8 @@ public class ExpiredCouponsFragment extends BaseFragment {
                     ToastUtil.showToast("已经到底了~");
                 }
             }else {
-                smartRefreshLayout.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText("网络异常");
+                limit--;
+                ToastUtil.showToast("网络异常");
             }
         }
     };
