@@ -515,6 +515,7 @@ public class AgainPayActivity extends BaseActivity implements OnPaymentResultCal
                 String uriStr = data.toString();
                 String errCode = data.getQueryParameter("errCode");
                 String errStr = data.getQueryParameter("errStr");//返回提示
+                setIntent(null);
 
                 if ("0000".equals(errCode)) {
                     startActivity(new Intent(this, TransactionSuccessActivity.class));
