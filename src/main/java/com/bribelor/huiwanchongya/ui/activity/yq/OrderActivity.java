@@ -506,6 +506,7 @@ public class OrderActivity extends BaseActivity implements OnPaymentResultCallba
                 String rawValue = data.toString();
                 String errCode = data.getQueryParameter("errCode");
                 String errStr = data.getQueryParameter("errStr");
+                setIntent(null);
                 if("0000".equals(errCode)) {
                     startActivity(new Intent(this, TransactionSuccessActivity.class));
                     finish();
