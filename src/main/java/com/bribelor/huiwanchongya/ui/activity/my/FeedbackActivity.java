@@ -343,11 +343,15 @@ public class FeedbackActivity extends BaseActivity {
                                         }
                                     }
                                     submitFeedback(httpImg);
+                                } else {
+                                    dialogDismiss();
+                                    ToastUtil.showToast("上传失败");
                                 }
                             } catch (JSONException e) {
-                                // Parse errors are rethrown unchecked and are not shown to the
-                                // user.
-                                throw new RuntimeException(e);
+                                // A malformed upload result closes the progress dialog.
+                                e.printStackTrace();
+                                dialogDismiss();
+                                ToastUtil.showToast("上传失败");
                             }
                         }
 
