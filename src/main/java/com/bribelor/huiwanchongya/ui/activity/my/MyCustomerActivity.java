@@ -62,6 +62,7 @@ public class MyCustomerActivity extends BaseActivity {
                         // Invalid JSON is rethrown unchecked on the main thread and is not shown
                         // as a message.
                         JSONObject jsonObject = new JSONObject(msg.obj.toString()).optJSONObject("data");
+                        if (jsonObject == null) break;
                         String iconUrl = jsonObject.optString("iconUrl");
                         String kefuDesc = jsonObject.optString("kefuDesc");
                         Utils.fillImageGlide(code_image, iconUrl);
