@@ -145,7 +145,7 @@ public class EditActivity2 extends CommonBaseActivity {
             switch (v.getId()) {
                 case R.id.paizhao:
                     //拍照加载图片
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         mediaCompat.takePhoto(EditActivity2.this);
                     } else {
                         if (ActivityCompat.checkSelfPermission(EditActivity2.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
