@@ -153,8 +153,8 @@ public class BuyOrderFragment extends BaseLazyLoadFragment {
     private void loadMoreOrder(){
         UserInfo info = Utils.getLoginUser();
         if (info!=null){
-            // Incremented before the request is sent. A failed, empty or unparsable page still
-            // leaves limit advanced.
+            // Incremented before the request is sent. A failed request steps it back; an empty
+            // or unparsable page still leaves limit advanced.
             limit++;
             HashMap<String, String> map = new HashMap<>();
             map.put("p",""+limit);
@@ -235,6 +235,8 @@ public class BuyOrderFragment extends BaseLazyLoadFragment {
                                 // appending to them.
                                 recordBeanList.clear();
                                 recordBeanList.addAll(bussinessRecordBeanList);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                errorLayout.setVisibility(View.GONE);
                                 // The adapter gets the shared list, the tab type and this
                                 // fragment, and is rebuilt and reattached on each response.
                                 myBuyOrderAdapter = new MyBuyOrderAdapter(recordBeanList,type, BuyOrderFragment.this);
@@ -265,9 +267,8 @@ public class BuyOrderFragment extends BaseLazyLoadFragment {
             smartRefreshLayout.finishLoadMore();
             switch (msg.what){
                 default://网络异常
-                    recyclerView.setVisibility(View.GONE);
-                    errorLayout.setVisibility(View.VISIBLE);
-                    errorText.setText("网络异常");
+                    limit--;
+                    ToastUtil.showToast("网络异常");
                     break;
                 case 1://成功
                     logOutput(msg);
@@ -296,11 +297,16 @@ public class BuyOrderFragment extends BaseLazyLoadFragment {
                                     bussinessRecordBean.isErr = jsonObject.optInt("isErr");
                                     bussinessRecordBeanList.add(bussinessRecordBean);
                                 }
-                                // Appends without clearing, so earlier pages stay, then rebuilds
-                                // the adapter over the whole list.
+                                // Appends without clearing, so earlier pages stay, and adds the
+                                // new rows to the adapter.
+                                int start = recordBeanList.size();
                                 recordBeanList.addAll(bussinessRecordBeanList);
-                                myBuyOrderAdapter = new MyBuyOrderAdapter(recordBeanList,type, BuyOrderFragment.this);
-                                recyclerView.setAdapter(myBuyOrderAdapter);
+                                if (myBuyOrderAdapter == null) {
+                                    myBuyOrderAdapter = new MyBuyOrderAdapter(recordBeanList,type, BuyOrderFragment.this);
+                                    recyclerView.setAdapter(myBuyOrderAdapter);
+                                } else {
+                                    myBuyOrderAdapter.notifyItemRangeInserted(start, bussinessRecordBeanList.size());
+                                }
                             }else {
                                 // An empty page means there are no more orders. Only a toast is
                                 // shown, and the list is unchanged.
