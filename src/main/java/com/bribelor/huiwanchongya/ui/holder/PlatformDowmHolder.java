@@ -599,6 +599,8 @@ public class PlatformDowmHolder extends BaseHolder<PlatformDownInfo> {
      */
     private boolean downloadAllowed = true;
 
+    private PlatformDownInfo requested;
+
     /**
      * 确认下载对话框
      */
@@ -634,6 +636,7 @@ public class PlatformDowmHolder extends BaseHolder<PlatformDownInfo> {
             }
             // The download URL arrives later through handler. msg.what 1 means a response body
             // arrived, and any other value is handled as a failure.
+            requested = info;
             Utils.getDownLoadUrl(handler, info.platform_game_id);
         }
     }
@@ -686,20 +689,20 @@ public class PlatformDowmHolder extends BaseHolder<PlatformDownInfo> {
                     } else {
                         // The record is re-read before the URL is attached, so the status test
                         // below uses the persisted state.
-                        down = down(down);
-                        down.down_url = downUrl;
+                        PlatformDownInfo info = down(requested);
+                        info.down_url = downUrl;
                         downloadAllowed = true;
                         // The record is saved with its URL and passed to DownloadManager only in
                         // these states. Any other state keeps the URL only in memory.
-                        if (down.btnStatus == 0 || down.btnStatus == 4
-                                || down.btnStatus == 6 || down.btnStatus == 1) {// 状态处理
+                        if (info.btnStatus == 0 || info.btnStatus == 4
+                                || info.btnStatus == 6 || info.btnStatus == 1) {// 状态处理
                             downloadAllowed = true;
                             try {
-                                db.saveOrUpdate(down);
+                                db.saveOrUpdate(info);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            DownloadManager.getInstance().down(down);
+                            DownloadManager.getInstance().down(info);
                         }
                     }
                     break;
