@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -255,6 +256,29 @@ public class AccountJobsTest {
 
         logIn(login, DEMO, "reset123");
         TestBackend.idleUntil(() -> Utils.getLoginUser() != null);
+    }
+
+    @Test
+    public void smsCountdownEndsWhileTheUserReadsTheSms() {
+        LoginActivity login = loginScreen();
+        click(login, R.id.register);
+        ActivityController<RegisterPhoneActivity> reg = next(login, RegisterPhoneActivity.class);
+        type(reg.get(), R.id.edt_phone, NEW_PHONE);
+        click(reg.get(), R.id.tv_code);
+        TestBackend.idleUntil(() -> text(reg.get(), R.id.tv_code).endsWith("s"));
+        reg.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", text(reg.get(), R.id.tv_code));
+
+        click(login, R.id.forget_password);
+        ActivityController<ForgetPassActivity> forget = next(login, ForgetPassActivity.class);
+        idle();
+        type(forget.get(), R.id.phone, DEMO);
+        click(forget.get(), R.id.yanzheng);
+        TestBackend.idleUntil(() -> text(forget.get(), R.id.yanzheng).endsWith("秒"));
+        forget.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取", text(forget.get(), R.id.yanzheng));
     }
 
     @Test

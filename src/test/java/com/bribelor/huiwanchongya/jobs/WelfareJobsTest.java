@@ -28,6 +28,7 @@ import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.TestBackend;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
+import com.bribelor.huiwanchongya.ui.activity.my.MyPrivilegeActivity2;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -455,11 +457,16 @@ public class WelfareJobsTest {
         login("13800138000", "demo1234");
         MainActivity main = tab(3);
         click(root(main), R.id.user_login_click_rl);
-        Activity vip = next(main, "MyPrivilegeActivity2");
+        ActivityController<MyPrivilegeActivity2> controller = Robolectric.buildActivity(MyPrivilegeActivity2.class,
+                started(main, "MyPrivilegeActivity2")).setup();
+        Activity vip = controller.get();
         TestBackend.idleUntil(() -> "v2".contentEquals(((TextView) vip.findViewById(R.id.tv_vip_rank)).getText()));
         assertEquals(2, ((ViewPager) vip.findViewById(R.id.view_pager)).getCurrentItem());
         click(root(vip), R.id.layout_sheng_ji);
         dialog("升级礼包");
+        // turning the phone rebuilds the screen with its pages
+        Activity turned = controller.recreate().get();
+        TestBackend.idleUntil(() -> "v2".contentEquals(((TextView) turned.findViewById(R.id.tv_vip_rank)).getText()));
     }
 
     @Test
