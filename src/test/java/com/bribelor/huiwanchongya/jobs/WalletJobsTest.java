@@ -26,6 +26,7 @@ import com.bribelor.huiwanchongya.TestBackend;
 import com.bribelor.huiwanchongya.bean.PayRecordlistBean;
 import com.bribelor.huiwanchongya.bean.UserInfo;
 import com.bribelor.huiwanchongya.diy.activity.MyWalletActivity;
+import com.bribelor.huiwanchongya.http.HttpCom;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
 import com.bribelor.huiwanchongya.ui.activity.home.YanZhengZActivity;
 import com.bribelor.huiwanchongya.ui.activity.my.CapitaldetailsActivity;
@@ -40,6 +41,7 @@ import com.bribelor.huiwanchongya.ui.fragment.main.MineFragment;
 import com.bribelor.huiwanchongya.utils.DbUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,7 +74,11 @@ public class WalletJobsTest {
         server = TestBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // as LoginActivity stores a login the stand-in answered
+        storeLogin();
+    }
+
+    /** As LoginActivity stores a login the stand-in answered. */
+    private void storeLogin() throws Exception {
         JSONObject data = TestBackend.call(server, null, "v3.login/userLogin", "account", "13800138000", "password", "demo1234")
                 .getJSONObject("data");
         UserInfo user = new UserInfo();
@@ -241,6 +247,28 @@ public class WalletJobsTest {
         click(wallet.findViewById(R.id.chaxun));
         CapitaldetailsActivity details = next(CapitaldetailsActivity.class);
         TestBackend.idleUntil(() -> shows(details, "出售账号收入"));
+    }
+
+    @Test
+    public void capitalDetailsLoadAPageAgainAfterItFailed() throws Exception {
+        TestBackend.stop(server);
+        JSONObject seed = TestBackend.seed();
+        seed.put("page_size", 2);
+        server = TestBackend.startOn(seed.toString());
+        storeLogin();
+        CapitaldetailsActivity details = Robolectric.buildActivity(CapitaldetailsActivity.class).setup().get();
+        TestBackend.idleUntil(() -> shows(details, "邀请好友收益"));
+        SmartRefreshLayout income = details.getSupportFragmentManager().getFragments().get(0)
+                .requireView().findViewById(R.id.smart_refresh_layout);
+
+        System.setProperty(HttpCom.SERVER_PROPERTY, "http://127.0.0.1:1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(income.autoLoadMore(0, 1, 1f, false));
+        toast("网络异常");
+        System.setProperty(HttpCom.SERVER_PROPERTY, server.baseUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(income.autoLoadMore(0, 1, 1f, false));
+        TestBackend.idleUntil(() -> shows(details, "平台币充值"));
     }
 
     @Test
