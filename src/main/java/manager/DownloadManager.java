@@ -124,13 +124,11 @@ public class DownloadManager extends Service {
 
 
     public File getApkFile(String savename) {
-        File apkfilename = new File(FileUtils.getDownloadDir().getAbsolutePath(), savename + ".apk");
-        return apkfilename;
+        return new File(FileUtils.getDownloadDir().getAbsolutePath(), savename + ".apk");
     }
 
     public File getApkFile1(String savename) {
-        File apkfilename = new File(FileUtils.getDownloadDir().getAbsolutePath(), savename + ".apk.tmp");
-        return apkfilename;
+        return new File(FileUtils.getDownloadDir().getAbsolutePath(), savename + ".apk.tmp");
     }
 
     public void StartDownLoad(final PlatformDownInfo app, Activity contextmy) {
@@ -429,7 +427,7 @@ public class DownloadManager extends Service {
                     }
                 } else {
                     if (apkfilename1.exists()) {
-                        if (app.btnStatus == 6){
+                        if (app.btnStatus == DOWNLOAD_PAUSE){
                             app.zhong = 1;
                             app.zsize = 0;
                             app.btnStatus = DOWNLOAD_PAUSE;
@@ -437,7 +435,7 @@ public class DownloadManager extends Service {
                             db.saveOrUpdate(app);
                         }
                     } else {
-                        if (app.btnStatus==1){
+                        if (app.btnStatus==DOWNLOAD_WAITING){
                             notifyDownloadStateChanged(app);
                         }else {
                             app.zhong = 0;
@@ -508,8 +506,7 @@ public class DownloadManager extends Service {
     }
     public int getNewsNum() {
 
-        int newsNum = getNoticeNum() + getActiveNum()  + getAtmeNum();
-        return newsNum;
+        return getNoticeNum() + getActiveNum()  + getAtmeNum();
     }
 
     public int getNoticeNum() {

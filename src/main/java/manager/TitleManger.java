@@ -63,8 +63,7 @@ public class TitleManger {
      */
     public int findId(Context context, String string) {
         if (context != null) {
-            int rId = context.getResources().getIdentifier(string, "id", context.getPackageName());
-            return rId;
+            return context.getResources().getIdentifier(string, "id", context.getPackageName());
         } else {
             return 0;
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.http.HttpCom;
@@ -65,10 +64,10 @@ public class ConfirmInviteTipsDialog extends DialogFragment {
         ImageView inviteImage = view.findViewById(R.id.invite_image);
         // 用当前时间作签名，每次都重新加载图片
         String signature = String.valueOf(System.currentTimeMillis());
-        ((RequestBuilder) Glide.with(requireContext())
+        Glide.with(requireContext())
                 .asBitmap()
                 .load(HttpCom.mapUrl("https://app.example/static/app/images/dialog_confirm_invite_bg.png"))
-                .signature(new ObjectKey(signature)))
+                .signature(new ObjectKey(signature))
                 .into(inviteImage);
 
         // Missing arguments show both rates as 0.

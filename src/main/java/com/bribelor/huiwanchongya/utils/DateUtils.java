@@ -99,9 +99,8 @@ public class DateUtils {
 	public static String StringToDate(String time){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat formatters = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
-		String date2  =time ;
 		try {
-			return formatters.format(formatter.parse(date2));
+			return formatters.format(formatter.parse(time));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			LogUtils.loger("TimeUtils",e.getMessage());

@@ -79,8 +79,7 @@ public class MyDiyCounponAdapter extends RecyclerView.Adapter<MyDiyCounponAdapte
     @Override
     public MyCounponHoleder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.mycoupon_diy_springview_item, parent, false);
-        MyCounponHoleder holeder = new MyCounponHoleder(view);
-        return holeder;
+        return new MyCounponHoleder(view);
     }
 
     @Override
@@ -240,8 +239,7 @@ public class MyDiyCounponAdapter extends RecyclerView.Adapter<MyDiyCounponAdapte
         // The 1000L makes the product a long. With an int multiply, any value above 2,147,483
         // seconds would overflow: 3,000,000 s gives 3,000,000,000 ms, past the int maximum of
         // 2,147,483,647.
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 }

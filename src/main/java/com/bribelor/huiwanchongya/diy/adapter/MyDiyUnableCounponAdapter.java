@@ -71,8 +71,7 @@ public class MyDiyUnableCounponAdapter extends RecyclerView.Adapter<MyDiyUnableC
     @Override
     public MyUnableCounponHoleder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.mycoupon_diy_springview_enable_item, parent, false);
-        MyUnableCounponHoleder holeder = new MyUnableCounponHoleder(view);
-        return holeder;
+        return new MyUnableCounponHoleder(view);
     }
 
     @Override
@@ -203,8 +202,7 @@ public class MyDiyUnableCounponAdapter extends RecyclerView.Adapter<MyDiyUnableC
         int i = Integer.parseInt(time);
         // The 1000L keeps the product a long. An int multiply would overflow for any value above
         // 2,147,483 seconds.
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 }

@@ -65,8 +65,7 @@ public class JSONHelper {
             return "";
         }
         try {
-            String data = new JSONObject(json).optString(key);
-            return data;
+            return new JSONObject(json).optString(key);
         } catch (JSONException e) {
             return "";
         }
@@ -79,8 +78,7 @@ public class JSONHelper {
             return false;
         }
         try {
-            boolean isPR = new JSONObject(json).optBoolean(key);
-            return isPR;
+            return new JSONObject(json).optBoolean(key);
         } catch (JSONException e) {
             return false;
         }
@@ -94,8 +92,7 @@ public class JSONHelper {
             return null;
         }
         try {
-            JSONObject jsonObj = new JSONObject(json).optJSONObject(key);
-            return jsonObj;
+            return new JSONObject(json).optJSONObject(key);
         } catch (JSONException e) {
             return null;
         }

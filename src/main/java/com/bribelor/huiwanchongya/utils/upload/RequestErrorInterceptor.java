@@ -25,8 +25,7 @@ public class RequestErrorInterceptor implements Interceptor {
             if (!this.isConnected(x.app())) {
                 throw NetworkException.NETWORK_CONNECTED_EXCEPTION;
             }
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         } catch (IOException e) {
             throw NetworkException.handleException(e);
         }

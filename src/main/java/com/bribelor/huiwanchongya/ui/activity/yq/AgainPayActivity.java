@@ -177,8 +177,7 @@ public class AgainPayActivity extends BaseActivity implements OnPaymentResultCal
                     Log.i(TAG, "订单数据: " + 2);
                     try {
                         JSONObject jsonObject2 = new JSONObject(msg.obj.toString());
-                        String jsonObject1 = jsonObject2.optString("msg");
-                        ToastUtil.showToast(jsonObject1);
+                        ToastUtil.showToast(jsonObject2.optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

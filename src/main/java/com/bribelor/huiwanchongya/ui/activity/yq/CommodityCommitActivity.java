@@ -270,8 +270,7 @@ public class CommodityCommitActivity extends BaseActivity {
                 // progress dialog is shown before validation, so every early return in submit has
                 // to dismiss it.
                 long yourmilliseconds1 = System.currentTimeMillis();
-                long lastClickTime2 = lastTime2;
-                if (yourmilliseconds1 - lastClickTime2 > 1000) {
+                if (yourmilliseconds1 - lastTime2 > 1000) {
                     lastTime2 = yourmilliseconds1;
                     chuliDialog.show();//显示dialog
                     submit();

@@ -399,8 +399,7 @@ public class ShangChengActivity extends BaseActivity {
                         if (code == 1) {
                             showDialog();
                         } else {
-                            String data = object.optString("msg");
-                            ToastUtil.showToast(data);
+                            ToastUtil.showToast(object.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -419,8 +418,7 @@ public class ShangChengActivity extends BaseActivity {
                     Log.i(TAG, "优惠劵兑换结果数据: " + msg.obj.toString());
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
-                        String data = object.optString("msg");
-                        ToastUtil.showToast(data);
+                        ToastUtil.showToast(object.optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

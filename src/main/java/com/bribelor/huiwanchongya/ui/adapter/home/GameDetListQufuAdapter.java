@@ -260,8 +260,7 @@ public class GameDetListQufuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         long lt = new Long(tiem);
         // Converted to milliseconds: "3600" becomes 3,600,000 ms, which is "01:00" in UTC.
         Date date = new Date(lt * 1000);
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
     private void showDialog() {

@@ -71,8 +71,7 @@ public class SreachAdapter extends RecyclerView.Adapter<SreachAdapter.SreachHold
     @Override
     public SreachHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_sreach_game, parent, false);
-        SreachHolder sreachHolder = new SreachHolder(view);
-        return sreachHolder;
+        return new SreachHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class YuyueAdapter extends RecyclerView.Adapter<YuyueAdapter.YuYueHolder>
     @Override
     public YuYueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_yuyue_item, parent, false);
-        YuYueHolder viewHolder = new YuYueHolder(view);
-        return viewHolder;
+        return new YuYueHolder(view);
     }
 
     @Override

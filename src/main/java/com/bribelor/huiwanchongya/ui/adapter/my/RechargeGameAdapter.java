@@ -55,8 +55,7 @@ public class RechargeGameAdapter extends RecyclerView.Adapter<RechargeGameAdapte
   @Override
   public RechargeGameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = inflater.inflate(R.layout.adapter_recharge_game, parent, false);
-    RechargeGameHolder holder = new RechargeGameHolder(view);
-    return holder;
+    return new RechargeGameHolder(view);
   }
 
   @Override

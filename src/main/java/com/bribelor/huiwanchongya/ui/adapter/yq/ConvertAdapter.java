@@ -136,8 +136,7 @@ public class ConvertAdapter extends RecyclerView.Adapter<ConvertAdapter.ConvertV
     public static String times(String str) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy.MM.dd");
         Long times = Long.valueOf(str);
-        String times2 = sdr.format(new Date(Integer.parseInt(str) * 1000L));
-        return times2;
+        return sdr.format(new Date(Integer.parseInt(str) * 1000L));
     }
 
     public class ConvertViewHolder extends RecyclerView.ViewHolder{
