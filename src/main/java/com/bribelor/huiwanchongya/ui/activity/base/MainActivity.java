@@ -530,16 +530,16 @@ public class MainActivity extends BaseActivity {
                     LogUtils.e("ver的值",ver+"");
                     if (ver==1) {
                         LogUtils.e("弹强制更新窗","");
-                        VersionDialog viewPriceDialog = new VersionDialog(MainActivity.this,
+                        VersionDialog forceUpdateDialog = new VersionDialog(MainActivity.this,
                                 R.style.loading_dialog,force_down_url,force_update_content);// 创建Dialog并设置样式主题
-                        View view = viewPriceDialog.inflate;
+                        View view = forceUpdateDialog.inflate;
                         View tvCancel = view.findViewById(R.id.cancel);
                         // The cancel button is hidden and cancelling is disabled, so back and
                         // outside touches cannot close the forced dialog.
                         tvCancel.setVisibility(View.GONE);
-                        viewPriceDialog.setCancelable(false);//强制更新强制无法取消
-                        viewPriceDialog.setCanceledOnTouchOutside(false);
-                        viewPriceDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                        forceUpdateDialog.setCancelable(false);//强制更新强制无法取消
+                        forceUpdateDialog.setCanceledOnTouchOutside(false);
+                        forceUpdateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog,
                                                  int keyCode, KeyEvent event) {
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                         });
-                        viewPriceDialog.show();
+                        forceUpdateDialog.show();
                     } else {
                         if(ver==2){
                             LogUtils.e("弹非强制更新窗","");

@@ -64,7 +64,7 @@ public class CommActivity extends BaseActivity {
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
 
-    private ArrayList<PinglunBean> gameInfos = new ArrayList<>();
+    private ArrayList<PinglunBean> comments = new ArrayList<>();
 
     private int limit = 1;
     private int id;
@@ -205,7 +205,7 @@ public class CommActivity extends BaseActivity {
     private void initAndReflsh() {
         // The list is emptied and the page reset to 1, so the next load-more continues from page
         // 2.
-        gameInfos.clear();
+        comments.clear();
         limit = 1;
         UserInfo loginuser = Utils.getLoginUser();
         if (loginuser != null) {
@@ -285,11 +285,11 @@ public class CommActivity extends BaseActivity {
             smartRefreshLayout.finishRefresh();
             switch (msg.what) {
                 case 1:
-                    final ArrayList<PinglunBean> gameinfo = CommActivity.DNSPinglun(msg.obj.toString());
-                    if (gameinfo != null && gameinfo.size() > 0) {
-                        gameInfos.addAll(gameinfo);
+                    final ArrayList<PinglunBean> pageComments = CommActivity.DNSPinglun(msg.obj.toString());
+                    if (pageComments != null && pageComments.size() > 0) {
+                        comments.addAll(pageComments);
                         // setList replaces the adapter contents with this page.
-                        gameDetListPinglunAdapter.setList(gameinfo);
+                        gameDetListPinglunAdapter.setList(pageComments);
                     } else {
                         ToastUtil.showToast("暂无评论~");
                     }
@@ -312,13 +312,13 @@ public class CommActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
 
-                    final ArrayList<PinglunBean> gameinfo = DNSPinglun(msg.obj.toString());
-                    if (gameinfo != null && gameinfo.size() > 0) {
-                        gameInfos.addAll(gameinfo);
+                    final ArrayList<PinglunBean> pageComments = DNSPinglun(msg.obj.toString());
+                    if (pageComments != null && pageComments.size() > 0) {
+                        comments.addAll(pageComments);
                         // addList appends to what the adapter already holds.
-                        gameDetListPinglunAdapter.addList(gameinfo);
+                        gameDetListPinglunAdapter.addList(pageComments);
                     } else {
-                        if (gameinfo == null) {
+                        if (pageComments == null) {
                             limit--;
                         }
                         ToastUtil.showToast("已经到底了~");

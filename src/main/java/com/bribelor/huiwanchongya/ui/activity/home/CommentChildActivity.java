@@ -249,7 +249,7 @@ public class CommentChildActivity extends BaseActivity {
                             ToastUtil.showToast("暂无数据");
                             return;
                         }
-                        List<PinglunBean.ChildBean> gameList = new ArrayList<>();
+                        List<PinglunBean.ChildBean> replies = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonGameinfo = jsonArray.optJSONObject(i);
                             PinglunBean.ChildBean reply = new PinglunBean.ChildBean();
@@ -262,10 +262,10 @@ public class CommentChildActivity extends BaseActivity {
                             reply.gameid = jsonGameinfo.optString("gameid");
                             reply.user_to_name = jsonGameinfo.optString("user_to_name");
                             reply.user_to_header_img_url = jsonGameinfo.optString("user_to_header_img_url");
-                            gameList.add(reply);
+                            replies.add(reply);
                         }
                         // setList replaces the adapter contents with this page.
-                        childAdapter.setList(gameList);
+                        childAdapter.setList(replies);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -321,7 +321,7 @@ public class CommentChildActivity extends BaseActivity {
                             ToastUtil.showToast("已到达底部");
                             return;
                         }
-                        List<PinglunBean.ChildBean> gameList = new ArrayList<>();
+                        List<PinglunBean.ChildBean> replies = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonGameinfo = jsonArray.optJSONObject(i);
                             PinglunBean.ChildBean reply = new PinglunBean.ChildBean();
@@ -334,10 +334,10 @@ public class CommentChildActivity extends BaseActivity {
                             reply.gameid = jsonGameinfo.optString("gameid");
                             reply.user_to_name = jsonGameinfo.optString("user_to_name");
                             reply.user_to_header_img_url = jsonGameinfo.optString("user_to_header_img_url");
-                            gameList.add(reply);
+                            replies.add(reply);
                         }
                         // addList appends, so earlier pages stay above.
-                        childAdapter.addList(gameList);
+                        childAdapter.addList(replies);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         page--;

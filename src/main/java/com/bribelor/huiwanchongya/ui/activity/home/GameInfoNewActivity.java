@@ -258,10 +258,10 @@ public class GameInfoNewActivity extends BaseActivity {
                                     // e.g. "8.50" becomes "8.5折". The span then shrinks only that
                                     // final 折 to 0.65 of the text size. An empty discount skips
                                     // this block and leaves the view's visibility as it was.
-                                    String ass = appGameInfo.discount.substring(0, appGameInfo.discount.length() - 1) + "折";
-                                    int start = ass.length() - 1;
-                                    int end = ass.length();
-                                    SpannableString textSpan = new SpannableString(ass);
+                                    String discountText = appGameInfo.discount.substring(0, appGameInfo.discount.length() - 1) + "折";
+                                    int start = discountText.length() - 1;
+                                    int end = discountText.length();
+                                    SpannableString textSpan = new SpannableString(discountText);
                                     RelativeSizeSpan sizeSpan;
                                     sizeSpan = new RelativeSizeSpan(0.65f);
                                     textSpan.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -351,32 +351,32 @@ public class GameInfoNewActivity extends BaseActivity {
                             List<PlatformDownInfo> mlist = new ArrayList<>();
                             if(newGameListSet != null && newGameListSet.length() > 0 ){
                                 for (int i = 0; i < newGameListSet.length(); i++) {
-                                    PlatformDownInfo newplatformGameList = new PlatformDownInfo();
-                                    JSONObject JSONlist = newGameListSet.getJSONObject(i);
-                                    newplatformGameList.platform_game_id = Integer.valueOf(JSONlist.optString("platform_game_id"));
-                                    newplatformGameList.platform_game_name = JSONlist.optString("platform_game_name");
-                                    newplatformGameList.down_url = JSONlist.optString("down_url");
-                                    newplatformGameList.platform_id = JSONlist.optString("platform_id");
-                                    newplatformGameList.platform_name = JSONlist.optString("platform_name");
-                                    newplatformGameList.is_fast = JSONlist.optInt("is_fast");
-                                    newplatformGameList.discount = JSONlist.optString("discount");
-                                    newplatformGameList.continue_discount = JSONlist.optString("continue_discount");
-                                    newplatformGameList.platform_icon = JSONlist.optString("platform_icon");
-                                    newplatformGameList.is_vip = JSONlist.optInt("is_vip");
-                                    newplatformGameList.platform_account = JSONlist.optString("platform_account");
-                                    newplatformGameList.platform_ticket = JSONlist.optString("platform_ticket");
-                                    newplatformGameList.platform_ticket_time = JSONlist.optString("platform_ticket_time");
-                                    newplatformGameList.platform_ticket_control = JSONlist.optString("platform_ticket_control");
-                                    newplatformGameList.platform_ticket_more = JSONlist.optString("platform_ticket_more");
-                                    newplatformGameList.is_order = JSONlist.optInt("is_order");
-                                    newplatformGameList.html_url = JSONlist.optString("html_url");
-                                    newplatformGameList.is_activity = JSONlist.optInt("is_activity");
-                                    newplatformGameList.is_vip_special = JSONlist.optInt("is_vip_special");
-                                    newplatformGameList.game_id = appGameInfo != null? ("" + appGameInfo.id) : "";
-                                    newplatformGameList.game_name = appGameInfo.name;
-                                    newplatformGameList.icon = appGameInfo.iconurl;
-                                    newplatformGameList.features = appGameInfo.features;
-                                    mlist.add(newplatformGameList);
+                                    PlatformDownInfo platformGame = new PlatformDownInfo();
+                                    JSONObject platformGameJson = newGameListSet.getJSONObject(i);
+                                    platformGame.platform_game_id = Integer.valueOf(platformGameJson.optString("platform_game_id"));
+                                    platformGame.platform_game_name = platformGameJson.optString("platform_game_name");
+                                    platformGame.down_url = platformGameJson.optString("down_url");
+                                    platformGame.platform_id = platformGameJson.optString("platform_id");
+                                    platformGame.platform_name = platformGameJson.optString("platform_name");
+                                    platformGame.is_fast = platformGameJson.optInt("is_fast");
+                                    platformGame.discount = platformGameJson.optString("discount");
+                                    platformGame.continue_discount = platformGameJson.optString("continue_discount");
+                                    platformGame.platform_icon = platformGameJson.optString("platform_icon");
+                                    platformGame.is_vip = platformGameJson.optInt("is_vip");
+                                    platformGame.platform_account = platformGameJson.optString("platform_account");
+                                    platformGame.platform_ticket = platformGameJson.optString("platform_ticket");
+                                    platformGame.platform_ticket_time = platformGameJson.optString("platform_ticket_time");
+                                    platformGame.platform_ticket_control = platformGameJson.optString("platform_ticket_control");
+                                    platformGame.platform_ticket_more = platformGameJson.optString("platform_ticket_more");
+                                    platformGame.is_order = platformGameJson.optInt("is_order");
+                                    platformGame.html_url = platformGameJson.optString("html_url");
+                                    platformGame.is_activity = platformGameJson.optInt("is_activity");
+                                    platformGame.is_vip_special = platformGameJson.optInt("is_vip_special");
+                                    platformGame.game_id = appGameInfo != null? ("" + appGameInfo.id) : "";
+                                    platformGame.game_name = appGameInfo.name;
+                                    platformGame.icon = appGameInfo.iconurl;
+                                    platformGame.features = appGameInfo.features;
+                                    mlist.add(platformGame);
                                 }
                                 if(mlist.size() > 0){
                                     Bundle mBundle = new Bundle();

@@ -74,7 +74,7 @@ public class TransactionActivity extends BaseActivity {
     @BindView(R.id.linear_layout)
     LinearLayout linearLayout;
 
-    private List<PropInfoBean> appInfoList;
+    private List<PropInfoBean> propInfoList;
     private ActiveTransactionAdapter adapter;
     private ClassPinglunAdapter pinglunAdapter;
     private List<PinglunBean> pinglunInfos;
@@ -331,7 +331,7 @@ public class TransactionActivity extends BaseActivity {
                             // The list is replaced only when topic_about has entries. A missing or
                             // empty array leaves the adapter's previous data.
                             if (topic_about != null && topic_about.length() > 0) {
-                                appInfoList = new ArrayList<>();
+                                propInfoList = new ArrayList<>();
                                 for (int i = 0; i < topic_about.length(); i++) {
                                     JSONObject jsonObject1 = topic_about.optJSONObject(i);
                                     PropInfoBean propInfoBean = new PropInfoBean();
@@ -342,9 +342,9 @@ public class TransactionActivity extends BaseActivity {
                                     propInfoBean.setBusiness_discount_price(jsonObject1.optString("business_discount_price"));
                                     propInfoBean.setBusiness_price(jsonObject1.optString("business_price"));
                                     propInfoBean.setBusiness_type(jsonObject1.optInt("business_type"));
-                                    appInfoList.add(propInfoBean);
+                                    propInfoList.add(propInfoBean);
                                 }
-                                adapter.setData(appInfoList);
+                                adapter.setData(propInfoList);
                             }
                         }
                     } catch (JSONException e) {

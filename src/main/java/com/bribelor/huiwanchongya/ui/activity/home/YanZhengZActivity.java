@@ -412,13 +412,13 @@ public class YanZhengZActivity extends BaseActivity {
                         JSONObject dataObj;
                         for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                             dataObj = dataArray.optJSONObject(i);
-                            AccountRecordBean orderRecord = new AccountRecordBean();
-                            orderRecord.account = dataObj.optString("account");
-                            orderRecord.password = dataObj.optString("password");
-                            orderRecord.serverName = dataObj.optString("serverName");
-                            orderRecord.roleName = dataObj.optString("roleName");
-                            orderRecord.msg = dataObj.optString("msg");
-                            accountRecords.add(orderRecord);
+                            AccountRecordBean accountRecord = new AccountRecordBean();
+                            accountRecord.account = dataObj.optString("account");
+                            accountRecord.password = dataObj.optString("password");
+                            accountRecord.serverName = dataObj.optString("serverName");
+                            accountRecord.roleName = dataObj.optString("roleName");
+                            accountRecord.msg = dataObj.optString("msg");
+                            accountRecords.add(accountRecord);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

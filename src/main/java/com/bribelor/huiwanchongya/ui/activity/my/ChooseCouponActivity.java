@@ -64,7 +64,7 @@ public class ChooseCouponActivity extends BaseActivity {
      * it. A tap reads from the adapter's list, not from this field.
      */
     ArrayList<CouponInfo> couponInfoList = new ArrayList<>();
-    private PayCounponAdapter myCounponAdapter;
+    private PayCounponAdapter payCounponAdapter;
     private String mianzhi;
     private String game_id;
     private String account;
@@ -98,15 +98,15 @@ public class ChooseCouponActivity extends BaseActivity {
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        myCounponAdapter = new PayCounponAdapter(this);
+        payCounponAdapter = new PayCounponAdapter(this);
         // Any of these three extras may be absent. Only the non-null ones are sent with each page
         // request, so both request builders must add the same optional fields.
         mianzhi = getIntent().getStringExtra("mianzhi");
         game_id = getIntent().getStringExtra("game_id");
         account = getIntent().getStringExtra("account");
 
-        recyclerView.setAdapter(myCounponAdapter);
-        myCounponAdapter.setOnItemClickListener(onItemClickListener);
+        recyclerView.setAdapter(payCounponAdapter);
+        payCounponAdapter.setOnItemClickListener(onItemClickListener);
         initdata();
 
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> initdata());
@@ -130,7 +130,7 @@ public class ChooseCouponActivity extends BaseActivity {
                     errorLayout.setVisibility(View.GONE);
                     ChooseCouponActivity.this.couponInfoList.clear();
                     ChooseCouponActivity.this.couponInfoList.addAll(couponInfoList);
-                    myCounponAdapter.setData(couponInfoList);
+                    payCounponAdapter.setData(couponInfoList);
                 } else {
                     // A null list (a code other than 1, or unparsable JSON) and an empty list both
                     // show the empty-state message.
@@ -160,7 +160,7 @@ public class ChooseCouponActivity extends BaseActivity {
                     ChooseCouponActivity.this.couponInfoList.addAll(couponInfoList);
                     // Only the new page is passed to the adapter here, while the refresh path
                     // hands over the full replacement list.
-                    myCounponAdapter.setList(couponInfoList);
+                    payCounponAdapter.setList(couponInfoList);
                 } else {
                     ToastUtil.showToast("已经到底了~");
                 }
@@ -266,7 +266,7 @@ public class ChooseCouponActivity extends BaseActivity {
      * with result code 1, so it must be Serializable or Parcelable to fit in the Intent.
      */
     AdapterView.OnItemClickListener onItemClickListener = (parent, view, position, id) -> {
-        List<CouponInfo> list = myCounponAdapter.getList();
+        List<CouponInfo> list = payCounponAdapter.getList();
         Intent intent = new Intent();
         intent.putExtra("coupon_info", list.get(position));
         setResult(1, intent);

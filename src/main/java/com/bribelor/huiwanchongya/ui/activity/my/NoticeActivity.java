@@ -593,7 +593,7 @@ public class NoticeActivity extends BaseActivity {
                         Log.i(TAG, "@我数据：" + msg.obj.toString());
 
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        List<AtMeBean> activeList = new ArrayList<>();
+                        List<AtMeBean> atMeList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             smartRefreshLayout.setVisibility(View.VISIBLE);
@@ -609,10 +609,10 @@ public class NoticeActivity extends BaseActivity {
                                 atMeBean.type = jsonArray.getJSONObject(i1).optInt("type");
                                 atMeBean.time = jsonArray.getJSONObject(i1).optInt("time");
                                 atMeBean.status = jsonArray.getJSONObject(i1).optInt("is_read");
-                                activeList.add(atMeBean);
+                                atMeList.add(atMeBean);
                             }
-                            db.saveOrUpdate(activeList);
-                            atMeAdapter.setList(activeList);
+                            db.saveOrUpdate(atMeList);
+                            atMeAdapter.setList(atMeList);
 
 
                         } else {
@@ -648,7 +648,7 @@ public class NoticeActivity extends BaseActivity {
                         Log.e("handleMessage", "记载更多@我数据：" + msg.obj.toString());
 
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        List<AtMeBean> activeList = new ArrayList<>();
+                        List<AtMeBean> atMeList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             smartRefreshLayout.setVisibility(View.VISIBLE);
@@ -664,11 +664,11 @@ public class NoticeActivity extends BaseActivity {
                                 atMeBean.type = jsonArray.getJSONObject(i1).optInt("type");
                                 atMeBean.time = jsonArray.getJSONObject(i1).optInt("time");
                                 atMeBean.status = jsonArray.getJSONObject(i1).optInt("is_read");
-                                activeList.add(atMeBean);
+                                atMeList.add(atMeBean);
                             }
-                            db.saveOrUpdate(activeList);
+                            db.saveOrUpdate(atMeList);
 
-                            atMeAdapter.addList(activeList);
+                            atMeAdapter.addList(atMeList);
 
                             downloadManager.getAtmeNum();
                         } else ToastUtil.showToast("已经到底了~");
@@ -700,12 +700,12 @@ public class NoticeActivity extends BaseActivity {
                     try {
                         Log.e(TAG + "订单通知数据：", msg.obj.toString());
 
-                        List<OrderNoticeBean> activeList = DNSOrderNotice(msg.obj.toString());
-                        if (activeList.size() > 0) {
-                            orderNoticeAdapter.setList(activeList);
+                        List<OrderNoticeBean> orderNoticeList = DNSOrderNotice(msg.obj.toString());
+                        if (orderNoticeList.size() > 0) {
+                            orderNoticeAdapter.setList(orderNoticeList);
                             smartRefreshLayout.setVisibility(View.VISIBLE);
                             errorLayout.setVisibility(View.GONE);
-                            db.saveOrUpdate(activeList);
+                            db.saveOrUpdate(orderNoticeList);
 
                         } else {
                             smartRefreshLayout.setVisibility(View.GONE);
@@ -739,12 +739,12 @@ public class NoticeActivity extends BaseActivity {
                     try {
                         Log.e(TAG + "订单通知数据：", msg.obj.toString());
 
-                        List<OrderNoticeBean> activeList = DNSOrderNotice(msg.obj.toString());
-                        if (activeList.size() > 0) {
-                            orderNoticeAdapter.addList(activeList);
+                        List<OrderNoticeBean> orderNoticeList = DNSOrderNotice(msg.obj.toString());
+                        if (orderNoticeList.size() > 0) {
+                            orderNoticeAdapter.addList(orderNoticeList);
                             // Appends before saving, so a DbException still leaves the new rows
                             // visible but skips getOrderNum.
-                            db.saveOrUpdate(activeList);
+                            db.saveOrUpdate(orderNoticeList);
 
                         } else ToastUtil.showToast("已经到底了~");
 

@@ -88,7 +88,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
     @BindView(R.id.queren)
     TextView queren;
     private double money = 0;
-    private WXNativeDialog giftInfoDialog;
+    private WXNativeDialog wxNativeDialog;
     private CodePayDialog codePayDialog;
     private DecimalFormat format;
     @BindView(R.id.edit_text_money)
@@ -126,12 +126,12 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                             String codeUrl = jsonObject1.optString("codeUrl");
                             String orderNumber = jsonObject1.optString("orderNumber");
                             String moneyText=jsonObject1.optString("money");
-                            giftInfoDialog = new WXNativeDialog(PtbPayActivity.this,
+                            wxNativeDialog = new WXNativeDialog(PtbPayActivity.this,
                                     R.style.MillionDialogStyle);
-                            giftInfoDialog.setCodeUrl(codeUrl);
-                            giftInfoDialog.setOrderNumber(orderNumber);
-                            giftInfoDialog.setPrice(moneyText);
-                            giftInfoDialog.setListener(new WxNativePayListener() {
+                            wxNativeDialog.setCodeUrl(codeUrl);
+                            wxNativeDialog.setOrderNumber(orderNumber);
+                            wxNativeDialog.setPrice(moneyText);
+                            wxNativeDialog.setListener(new WxNativePayListener() {
                                 @Override
                                 public void wxNativePayResult(String oid, float price) {
                                     // The amount paid is passed on as a float under "total_fee",
@@ -140,7 +140,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                                     PtbPayActivity.this.finish();
                                 }
                             });
-                            giftInfoDialog.show();
+                            wxNativeDialog.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -150,8 +150,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                 case -1:
                     try {
                         JSONObject jsonObject1 = new JSONObject(msg.obj.toString());
-                        String code = jsonObject1.getString("msg");
-                        ToastUtil.showToast( code);
+                        ToastUtil.showToast(jsonObject1.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -247,8 +246,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
                 case -1:
                     try {
                         JSONObject jsonObject1 = new JSONObject(msg.obj.toString());
-                        String code = jsonObject1.getString("msg");
-                        ToastUtil.showToast( code);
+                        ToastUtil.showToast(jsonObject1.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -696,8 +694,7 @@ public class PtbPayActivity extends CommonBaseActivity implements OnPaymentResul
 
                     try {
                         JSONObject jsonObject1 = new JSONObject(msg.obj.toString());
-                        String code = jsonObject1.getString("msg");
-                        ToastUtil.showToast( code);
+                        ToastUtil.showToast(jsonObject1.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

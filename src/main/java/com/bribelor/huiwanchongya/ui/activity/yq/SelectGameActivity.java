@@ -89,8 +89,8 @@ public class SelectGameActivity extends BaseActivity implements SideBarView.onWo
                         // letter's group.
                         Collections.sort(gameInfos, new Comparator<SelectGameBean>() {
                             @Override
-                            public int compare(SelectGameBean cityBean, SelectGameBean t1) {
-                                return cityBean.getPinyin().compareTo(t1.getPinyin());
+                            public int compare(SelectGameBean o1, SelectGameBean o2) {
+                                return o1.getPinyin().compareTo(o2.getPinyin());
                             }
                         });
 
