@@ -191,14 +191,14 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
                         if (code == 200) {
                             String Discount = json.getJSONObject("data").optString("discount");
                             // Keeps one digit after the point, e.g. "8.50" becomes "8.5".
-                            String sss = Discount.substring(0, Discount.indexOf(".") + 2);
+                            String shortDiscount = Discount.substring(0, Discount.indexOf(".") + 2);
                             // Tests the full server string, not the trimmed one, so only an exact
                             // "10.0" hides the label.
                             if (Discount.equals("10.0")) {
                                 homen_item_discount.setVisibility(View.GONE);
                             } else {
                                 homen_item_discount.setVisibility(View.VISIBLE);
-                                homen_item_discount.setText(sss + "折");
+                                homen_item_discount.setText(shortDiscount + "折");
                             }
                         }
                     } catch (JSONException e) {

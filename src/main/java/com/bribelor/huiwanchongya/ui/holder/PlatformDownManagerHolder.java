@@ -175,9 +175,9 @@ public class PlatformDownManagerHolder extends BaseHolder<PlatformDownInfo> {
      */
     public PlatformDownInfo down(PlatformDownInfo down) {
         try {
-            PlatformDownInfo bb = db.findById(PlatformDownInfo.class, down.platform_game_id);
-            if (bb != null) {
-                return bb;
+            PlatformDownInfo stored = db.findById(PlatformDownInfo.class, down.platform_game_id);
+            if (stored != null) {
+                return stored;
             } else {
                 return down;
             }
@@ -478,8 +478,7 @@ public class PlatformDownManagerHolder extends BaseHolder<PlatformDownInfo> {
             int code = jsonObject.getInt("code");
             if (code == 1) {
                 JSONObject data = jsonObject.getJSONObject("data");
-                String URL = data.optString("url");
-                return URL;
+                return data.optString("url");
             } else {
                 String msg = jsonObject.getString("msg");
                 Utils.TS(msg);

@@ -33,12 +33,12 @@ public class QuestionHolder extends BaseHolder<QuestionBean>{
     private Activity act;
     QuestionBean question;
     @Override
-    protected void refreshView(QuestionBean gameInfo2, int position, Activity context) {
-        questionTitle.setText(gameInfo2.title);
+    protected void refreshView(QuestionBean data, int position, Activity context) {
+        questionTitle.setText(data.title);
         // act and question are kept for onClick. A click before the first refreshView would see
         // them as null.
         act = context;
-        question = gameInfo2;
+        question = data;
     }
 
     @Override

@@ -85,27 +85,27 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupHolder turndHolder = null;
+        GroupHolder groupHolder = null;
         // A holder is inflated and tagged only for a new row. A recycled convertView reuses the
         // GroupHolder stored in its tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.holder_pinglun, parent, false);
-            turndHolder = new GroupHolder(convertView);
-            convertView.setTag(turndHolder);
+            groupHolder = new GroupHolder(convertView);
+            convertView.setTag(groupHolder);
         } else {
-            turndHolder = (GroupHolder) convertView.getTag();
+            groupHolder = (GroupHolder) convertView.getTag();
         }
         PinglunBean commentBean = commentBeanList.get(groupPosition);
         // A null or empty icon falls back to the default avatar.
         if ("".equals(commentBean.icon) || commentBean.icon == null) {
-            turndHolder.icon.setImageResource(R.drawable.user_icon_login);
+            groupHolder.icon.setImageResource(R.drawable.user_icon_login);
         } else {
-            Utils.fillImageGlide(turndHolder.icon, commentBean.icon);
+            Utils.fillImageGlide(groupHolder.icon, commentBean.icon);
         }
-        turndHolder.name.setText(commentBean.name);
-        turndHolder.time.setText(MCUtils.getData(commentBean.time, "yyyy-MM-dd HH:mm"));
-        turndHolder.context.setText(commentBean.conte);
-        turndHolder.tv_lable.setText("v" + commentBean.user_level);
+        groupHolder.name.setText(commentBean.name);
+        groupHolder.time.setText(MCUtils.getData(commentBean.time, "yyyy-MM-dd HH:mm"));
+        groupHolder.context.setText(commentBean.conte);
+        groupHolder.tv_lable.setText("v" + commentBean.user_level);
         return convertView;
     }
 

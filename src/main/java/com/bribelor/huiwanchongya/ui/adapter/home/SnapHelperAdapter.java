@@ -28,9 +28,9 @@ public class SnapHelperAdapter extends RecyclerView.Adapter<SnapHelperAdapter.Ga
     private Context mContext;
     private List<AppInfo> mData;
 
-    public SnapHelperAdapter(Context content) {
-        mInflater = LayoutInflater.from(content);
-        mContext = content;
+    public SnapHelperAdapter(Context context) {
+        mInflater = LayoutInflater.from(context);
+        mContext = context;
     }
 
 

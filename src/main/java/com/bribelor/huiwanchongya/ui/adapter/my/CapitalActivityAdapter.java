@@ -12,8 +12,8 @@ import com.bribelor.huiwanchongya.ui.fragment.my.ZhichuFragment;
  */
 public class CapitalActivityAdapter extends FragmentStatePagerAdapter {
 
-    private ShouruFragment yueFragment;
-    private ZhichuFragment shouyiFragment;
+    private ShouruFragment shouruFragment;
+    private ZhichuFragment zhichuFragment;
 
     public CapitalActivityAdapter(FragmentManager fm) {
         super(fm);
@@ -27,16 +27,16 @@ public class CapitalActivityAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         switch (i) {
             case 0:
-                if (yueFragment == null) {
-                    yueFragment = new ShouruFragment();
+                if (shouruFragment == null) {
+                    shouruFragment = new ShouruFragment();
                 }
-                fragment = yueFragment;
+                fragment = shouruFragment;
                 break;
             case 1:
-                if (shouyiFragment == null) {
-                    shouyiFragment = new ZhichuFragment();
+                if (zhichuFragment == null) {
+                    zhichuFragment = new ZhichuFragment();
                 }
-                fragment = shouyiFragment;
+                fragment = zhichuFragment;
                 break;
         }
         return fragment;

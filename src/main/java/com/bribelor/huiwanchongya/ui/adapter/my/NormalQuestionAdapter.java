@@ -42,12 +42,12 @@ public class NormalQuestionAdapter extends RecyclerView.Adapter<NormalQuestionAd
     }
 
     /**
-     * Copies the entries into the adapter's own list, so later changes to coupons don't show; a
+     * Copies the entries into the adapter's own list, so later changes to questions don't show; a
      * null argument throws in addAll.
      */
-    public void setList(List<QuestionBean> coupons) {
+    public void setList(List<QuestionBean> questions) {
         list.clear();
-        list.addAll(coupons);
+        list.addAll(questions);
         notifyDataSetChanged();
     }
 
@@ -61,8 +61,7 @@ public class NormalQuestionAdapter extends RecyclerView.Adapter<NormalQuestionAd
     @Override
     public NormalQuestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.holder_question, parent, false);
-        NormalQuestionHolder holder = new NormalQuestionHolder(view);
-        return holder;
+        return new NormalQuestionHolder(view);
     }
 
     @Override

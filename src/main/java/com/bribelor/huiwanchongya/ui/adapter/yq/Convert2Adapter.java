@@ -80,13 +80,13 @@ public class Convert2Adapter extends RecyclerView.Adapter<Convert2Adapter.Conver
         holder.tvActiveTime.setText("活动时间:" + start_time + "-" + end_time);
         // Remaining stock as a percent: num 30 of all_num 120 gives 25.0. The label truncates, so
         // 33.3 shows "33%". Float division means all_num 0 gives Infinity instead of throwing.
-        float i1;
+        float percent;
         if (num > 0) {
-            i1 = ((float) num / (float) all_num) * 100;
-            LogUtils.loger(TAG, "剩余：" + num + " 总量：" + all_num + "  占比：" + i1);
-            holder.goldProgress.setCurrentDegree(i1);
+            percent = ((float) num / (float) all_num) * 100;
+            LogUtils.loger(TAG, "剩余：" + num + " 总量：" + all_num + "  占比：" + percent);
+            holder.goldProgress.setCurrentDegree(percent);
 
-            holder.tv_progress.setText((int) i1 + "%");
+            holder.tv_progress.setText((int) percent + "%");
             holder.tvConvert.setEnabled(true);
             holder.tvConvert.setText("立即兑换");
         } else {

@@ -163,14 +163,14 @@ public class GameDetGiftFragment extends Fragment {
             if (code == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject ooo = array.getJSONObject(i);
+                    JSONObject giftObject = array.getJSONObject(i);
                     GiftInfo giftInfo = new GiftInfo();
-                    giftInfo.gift_id = ooo.getInt("gift_id");
-                    giftInfo.giftbag_name = ooo.getString("giftbag_name");
-                    giftInfo.icon = ooo.getString("icon");
-                    giftInfo.jieshao = ooo.getString("jieshao");
-                    giftInfo.num = ooo.getString("num");
-                    giftInfo.isCollect = ooo.getInt("isCollect");
+                    giftInfo.gift_id = giftObject.getInt("gift_id");
+                    giftInfo.giftbag_name = giftObject.getString("giftbag_name");
+                    giftInfo.icon = giftObject.getString("icon");
+                    giftInfo.jieshao = giftObject.getString("jieshao");
+                    giftInfo.num = giftObject.getString("num");
+                    giftInfo.isCollect = giftObject.getInt("isCollect");
                     informationBeen.add(giftInfo);
                 }
                 return informationBeen;
@@ -197,13 +197,13 @@ public class GameDetGiftFragment extends Fragment {
             if (code == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject ooo = array.getJSONObject(i);
+                    JSONObject giftObject = array.getJSONObject(i);
                     GiftInfo giftInfo = new GiftInfo();
-                    giftInfo.gift_id = ooo.getInt("gift_id");
-                    giftInfo.giftbag_name = ooo.getString("giftbag_name");
-                    giftInfo.icon = ooo.getString("icon");
-                    giftInfo.jieshao = ooo.getString("jieshao");
-                    giftInfo.num = ooo.getString("num");
+                    giftInfo.gift_id = giftObject.getInt("gift_id");
+                    giftInfo.giftbag_name = giftObject.getString("giftbag_name");
+                    giftInfo.icon = giftObject.getString("icon");
+                    giftInfo.jieshao = giftObject.getString("jieshao");
+                    giftInfo.num = giftObject.getString("num");
                     // This response is not read for isCollect, so every entry is 0.
                     giftInfo.isCollect = 0;
                     informationBeen.add(giftInfo);

@@ -454,8 +454,7 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
         // The real display size, system bars included, goes to screenSize. The tab thresholds use
         // heightPixels instead.
         getActivity().getWindowManager().getDefaultDisplay().getRealSize(outSize);
-        int xxx = outSize.y;
-        screenSize = xxx;
+        screenSize = outSize.y;
 
         screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
 
@@ -1492,25 +1491,25 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
     /**
      * 第二个活动
      *
-     * @param active1
+     * @param active2
      */
-    private void setActive2(SpecialEventBean active1, Rect rect) {
+    private void setActive2(SpecialEventBean active2, Rect rect) {
         cardiewActivity2.setVisibility(View.VISIBLE);
-        tvTitleActivity2.setText(active1.topic_title);
-        tvTopicActivity2.setText(active1.topic_little_title);
-        Utils.fillImageGlide(ivImgActivity2, active1.topic_img);
+        tvTitleActivity2.setText(active2.topic_title);
+        tvTopicActivity2.setText(active2.topic_little_title);
+        Utils.fillImageGlide(ivImgActivity2, active2.topic_img);
     }
 
     /**
      * 第三个活动
      *
-     * @param active1
+     * @param active3
      */
-    private void setActive3(SpecialEventBean active1, Rect rect) {
+    private void setActive3(SpecialEventBean active3, Rect rect) {
         cardiewActivity3.setVisibility(View.VISIBLE);
-        tvTitleActivity3.setText(active1.topic_title);
-        tvTopicActivity3.setText(active1.topic_little_title);
-        Utils.fillImageGlide(ivImgActivity3, active1.topic_img);
+        tvTitleActivity3.setText(active3.topic_title);
+        tvTopicActivity3.setText(active3.topic_little_title);
+        Utils.fillImageGlide(ivImgActivity3, active3.topic_img);
     }
 
     /**

@@ -610,25 +610,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         // Each reply builds a fresh list, so only rows from the latest page are
                         // saved.
-                        atMelist1 = new ArrayList<>();
+                        noticeList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         // An empty "data" array saves nothing, but the count is still re-read so
                         // the badge updates.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                NoticeActiveBean atmelist = new NoticeActiveBean();
-                                atmelist.id = jsonArray.getJSONObject(i).optInt("id");
-                                atmelist.content = jsonArray.getJSONObject(i).optString("content");
-                                atmelist.introduction = jsonArray.getJSONObject(i).optString("introduction");
-                                atmelist.title = jsonArray.getJSONObject(i).optString("title");
-                                atmelist.type = jsonArray.getJSONObject(i).optInt("type");
-                                atmelist.time = jsonArray.getJSONObject(i).optInt("time");
-                                atmelist.status =jsonArray.getJSONObject(i).optInt("is_read");
-                                atMelist1.add(atmelist);
+                                NoticeActiveBean noticeBean = new NoticeActiveBean();
+                                noticeBean.id = jsonArray.getJSONObject(i).optInt("id");
+                                noticeBean.content = jsonArray.getJSONObject(i).optString("content");
+                                noticeBean.introduction = jsonArray.getJSONObject(i).optString("introduction");
+                                noticeBean.title = jsonArray.getJSONObject(i).optString("title");
+                                noticeBean.type = jsonArray.getJSONObject(i).optInt("type");
+                                noticeBean.time = jsonArray.getJSONObject(i).optInt("time");
+                                noticeBean.status =jsonArray.getJSONObject(i).optInt("is_read");
+                                noticeList.add(noticeBean);
                             }
                             //保存数据
-                            db.saveOrUpdate(atMelist1);
+                            db.saveOrUpdate(noticeList);
                         }
                         //通知
                         instance.getNoticeNum();
@@ -653,23 +653,23 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                         Log.e("MyFragment", "活动数据："+msg.obj.toString());
 
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist2 = new ArrayList<>();
+                        activeList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                NoticeActiveBean atmelist = new NoticeActiveBean();
-                                atmelist.id = jsonArray.getJSONObject(i).optInt("id");
-                                atmelist.content = jsonArray.getJSONObject(i).optString("content");
-                                atmelist.introduction = jsonArray.getJSONObject(i).optString("introduction");
-                                atmelist.title = jsonArray.getJSONObject(i).optString("title");
-                                atmelist.type = jsonArray.getJSONObject(i).optInt("type");
-                                atmelist.time = jsonArray.getJSONObject(i).optInt("time");
-                                atmelist.status =jsonArray.getJSONObject(i).optInt("is_read");
-                                atMelist2.add(atmelist);
+                                NoticeActiveBean activeBean = new NoticeActiveBean();
+                                activeBean.id = jsonArray.getJSONObject(i).optInt("id");
+                                activeBean.content = jsonArray.getJSONObject(i).optString("content");
+                                activeBean.introduction = jsonArray.getJSONObject(i).optString("introduction");
+                                activeBean.title = jsonArray.getJSONObject(i).optString("title");
+                                activeBean.type = jsonArray.getJSONObject(i).optInt("type");
+                                activeBean.time = jsonArray.getJSONObject(i).optInt("time");
+                                activeBean.status =jsonArray.getJSONObject(i).optInt("is_read");
+                                activeList.add(activeBean);
                             }
                             //保存数据
-                            db.saveOrUpdate(atMelist2);
+                            db.saveOrUpdate(activeList);
                         }
                         //活动
                         instance.getActiveNum();
@@ -694,23 +694,23 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                         Log.e("MyFragment", "订单通知："+msg.obj.toString());
 
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist3 = new ArrayList<>();
+                        orderNoticeList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                OrderNoticeBean atmelist = new OrderNoticeBean();
-                                atmelist.id = jsonArray.getJSONObject(i).optInt("id");
-                                atmelist.content = jsonArray.getJSONObject(i).optString("content");
-                                atmelist.introduction = jsonArray.getJSONObject(i).optString("introduction");
-                                atmelist.title = jsonArray.getJSONObject(i).optString("title");
-                                atmelist.type = jsonArray.getJSONObject(i).optInt("type");
-                                atmelist.time = jsonArray.getJSONObject(i).optInt("time");
-                                atmelist.is_read = jsonArray.getJSONObject(i).optInt("is_read");
-                                atMelist3.add(atmelist);
+                                OrderNoticeBean orderNoticeBean = new OrderNoticeBean();
+                                orderNoticeBean.id = jsonArray.getJSONObject(i).optInt("id");
+                                orderNoticeBean.content = jsonArray.getJSONObject(i).optString("content");
+                                orderNoticeBean.introduction = jsonArray.getJSONObject(i).optString("introduction");
+                                orderNoticeBean.title = jsonArray.getJSONObject(i).optString("title");
+                                orderNoticeBean.type = jsonArray.getJSONObject(i).optInt("type");
+                                orderNoticeBean.time = jsonArray.getJSONObject(i).optInt("time");
+                                orderNoticeBean.is_read = jsonArray.getJSONObject(i).optInt("is_read");
+                                orderNoticeList.add(orderNoticeBean);
                             }
                             //保存数据
-                            db.saveOrUpdate(atMelist3);
+                            db.saveOrUpdate(orderNoticeList);
                         }
                         //订单通知
                         instance.getOrderNum();
@@ -735,25 +735,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
                     try {
                         Log.e("MyFragment", "@我数据："+msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist4 = new ArrayList<>();
+                        atMeList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                AtMeBean atmelist = new AtMeBean();
-                                atmelist.id = jsonArray.getJSONObject(i).optInt("id");
-                                atmelist.content = jsonArray.getJSONObject(i).optString("content");
-                                atmelist.introduction = jsonArray.getJSONObject(i).optString("introduction");
-                                atmelist.title = jsonArray.getJSONObject(i).optString("title");
-                                atmelist.type = jsonArray.getJSONObject(i).optInt("type");
-                                atmelist.time = jsonArray.getJSONObject(i).optInt("time");
-                                atmelist.status =jsonArray.getJSONObject(i).optInt("is_read");
-                                atMelist4.add(atmelist);
+                                AtMeBean atMeBean = new AtMeBean();
+                                atMeBean.id = jsonArray.getJSONObject(i).optInt("id");
+                                atMeBean.content = jsonArray.getJSONObject(i).optString("content");
+                                atMeBean.introduction = jsonArray.getJSONObject(i).optString("introduction");
+                                atMeBean.title = jsonArray.getJSONObject(i).optString("title");
+                                atMeBean.type = jsonArray.getJSONObject(i).optInt("type");
+                                atMeBean.time = jsonArray.getJSONObject(i).optInt("time");
+                                atMeBean.status =jsonArray.getJSONObject(i).optInt("is_read");
+                                atMeList.add(atMeBean);
                             }
 
                             //保存数据
-                            db.saveOrUpdate(atMelist4);
+                            db.saveOrUpdate(atMeList);
                         }
                         //@我
                         instance.getAtmeNum();
@@ -777,10 +777,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,N
     private int commentNum = 0;
     private int commodityNum = 0;
 
-    private List<NoticeActiveBean> atMelist1;
-    private List<NoticeActiveBean> atMelist2;
-    private List<OrderNoticeBean> atMelist3;
-    private List<AtMeBean> atMelist4;
+    private List<NoticeActiveBean> noticeList;
+    private List<NoticeActiveBean> activeList;
+    private List<OrderNoticeBean> orderNoticeList;
+    private List<AtMeBean> atMeList;
 
     public void refresh(){
         //清数据库，重新加载数据

@@ -253,10 +253,10 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
     private int activeNum = 0;
     private int orderNum = 0;
     private int atmeNum = 0;
-    private List<NoticeActiveBean> atMelist1;
-    private List<NoticeActiveBean> atMelist2;
-    private List<OrderNoticeBean> atMelist3;
-    private List<AtMeBean> atMelist4;
+    private List<NoticeActiveBean> noticeList;
+    private List<NoticeActiveBean> activeList;
+    private List<OrderNoticeBean> orderNoticeList;
+    private List<AtMeBean> atMeList;
     private int commentNum = 0;
     private int commodityNum = 0;
     @BindView(R.id.hava_news)
@@ -352,27 +352,27 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                     try {
                         Log.e("MyFragment", "通知数据：" + msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist1 = new ArrayList< NoticeActiveBean >();
+                        noticeList = new ArrayList< NoticeActiveBean >();
                         // getJSONArray throws when "data" is absent or is not an array. In that
                         // case nothing is saved and no recount is requested. An empty array saves
                         // nothing but still requests the recount.
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                          if (jsonArray.length() > 0) {
                               for (int i = 0; i < jsonArray.length(); i++) {
-                                NoticeActiveBean atMeBean = new NoticeActiveBean ( );
-                                atMeBean.setId(jsonArray.getJSONObject(i).optInt("id"));
-                                atMeBean.setContent(jsonArray.getJSONObject(i).optString("content"));
-                                atMeBean.setIntroduction(jsonArray.getJSONObject(i).optString("introduction"));
-                                atMeBean.setTitle(jsonArray.getJSONObject(i).optString("title"));
-                                atMeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
-                                atMeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
-                                atMeBean.setStatus(jsonArray.getJSONObject(i).optInt("is_read"));
-                                atMelist1.add(atMeBean);
+                                NoticeActiveBean noticeBean = new NoticeActiveBean ( );
+                                noticeBean.setId(jsonArray.getJSONObject(i).optInt("id"));
+                                noticeBean.setContent(jsonArray.getJSONObject(i).optString("content"));
+                                noticeBean.setIntroduction(jsonArray.getJSONObject(i).optString("introduction"));
+                                noticeBean.setTitle(jsonArray.getJSONObject(i).optString("title"));
+                                noticeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
+                                noticeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
+                                noticeBean.setStatus(jsonArray.getJSONObject(i).optInt("is_read"));
+                                noticeList.add(noticeBean);
                              }
                             // Rows are upserted with saveOrUpdate, so an id already stored is
                             // overwritten, not duplicated. The list is rebuilt on every reply, and
-                            // only the latest page is held in atMelist1.
-                            db.saveOrUpdate (atMelist1 );
+                            // only the latest page is held in noticeList.
+                            db.saveOrUpdate (noticeList );
                          }
 
                         // Called after the save, so any count it takes includes the rows just
@@ -398,21 +398,21 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                     try {
                         Log.e("MyFragment", "活动数据：" + msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist2 = new ArrayList< NoticeActiveBean >();
+                        activeList = new ArrayList< NoticeActiveBean >();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                NoticeActiveBean atMeBean = new NoticeActiveBean ( );
-                                atMeBean.setId(jsonArray.getJSONObject(i).optInt("id"));
-                                atMeBean.setContent(jsonArray.getJSONObject(i).optString("content"));
-                                atMeBean.setIntroduction(jsonArray.getJSONObject(i).optString("introduction"));
-                                atMeBean.setTitle(jsonArray.getJSONObject(i).optString("title"));
-                                atMeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
-                                atMeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
-                                atMeBean.setStatus(jsonArray.getJSONObject(i).optInt("is_read"));
-                                atMelist2.add(atMeBean);
+                                NoticeActiveBean activeBean = new NoticeActiveBean ( );
+                                activeBean.setId(jsonArray.getJSONObject(i).optInt("id"));
+                                activeBean.setContent(jsonArray.getJSONObject(i).optString("content"));
+                                activeBean.setIntroduction(jsonArray.getJSONObject(i).optString("introduction"));
+                                activeBean.setTitle(jsonArray.getJSONObject(i).optString("title"));
+                                activeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
+                                activeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
+                                activeBean.setStatus(jsonArray.getJSONObject(i).optInt("is_read"));
+                                activeList.add(activeBean);
                             }
-                            db.saveOrUpdate (atMelist2 );
+                            db.saveOrUpdate (activeList );
                         }
                         instance.getActiveNum();
                     } catch (Exception exception) {
@@ -435,21 +435,21 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                     try {
                         Log.e("MyFragment", "订单通知：" + msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist3 = new ArrayList<OrderNoticeBean>();
+                        orderNoticeList = new ArrayList<OrderNoticeBean>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                OrderNoticeBean atMeBean = new OrderNoticeBean ( );
-                                atMeBean.setId(jsonArray.getJSONObject(i).optInt("id"));
-                                atMeBean.setContent(jsonArray.getJSONObject(i).optString("content"));
-                                atMeBean.setIntroduction(jsonArray.getJSONObject(i).optString("introduction"));
-                                atMeBean.setTitle(jsonArray.getJSONObject(i).optString("title"));
-                                atMeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
-                                atMeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
-                                atMeBean.setIs_read(jsonArray.getJSONObject(i).optInt("is_read"));
-                                atMelist3.add(atMeBean);
+                                OrderNoticeBean orderNoticeBean = new OrderNoticeBean ( );
+                                orderNoticeBean.setId(jsonArray.getJSONObject(i).optInt("id"));
+                                orderNoticeBean.setContent(jsonArray.getJSONObject(i).optString("content"));
+                                orderNoticeBean.setIntroduction(jsonArray.getJSONObject(i).optString("introduction"));
+                                orderNoticeBean.setTitle(jsonArray.getJSONObject(i).optString("title"));
+                                orderNoticeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
+                                orderNoticeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
+                                orderNoticeBean.setIs_read(jsonArray.getJSONObject(i).optInt("is_read"));
+                                orderNoticeList.add(orderNoticeBean);
                             }
-                            db.saveOrUpdate (atMelist3 );
+                            db.saveOrUpdate (orderNoticeList );
                         }
                         instance.getOrderNum();
                     } catch (Exception e) {
@@ -472,7 +472,7 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                     try {
                         Log.e("MyFragment", "@我数据：" + msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        atMelist4 = new ArrayList< AtMeBean >();
+                        atMeList = new ArrayList< AtMeBean >();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -484,9 +484,9 @@ public class MyFragment extends BaseLazyLoadFragment implements NoticenumObserve
                                 atMeBean.setType(jsonArray.getJSONObject(i).optInt("type"));
                                 atMeBean.setTime(jsonArray.getJSONObject(i).optInt("time"));
                                 atMeBean.setStatus(jsonArray.getJSONObject(i).optInt("is_read"));
-                                atMelist4.add(atMeBean);
+                                atMeList.add(atMeBean);
                             }
-                            db.saveOrUpdate (atMelist4 );
+                            db.saveOrUpdate (atMeList );
                         }
 
                         instance.getAtmeNum();

@@ -67,7 +67,7 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
     private int type;   //订单状态：0 待付款 1 待发货 2 已完成 3 已取消 4 已退款
 
     private List<BussinessRecordBean> recordBeanList = new ArrayList<>();
-    private SellOrderAdapter myBuyOrderAdapter;
+    private SellOrderAdapter sellOrderAdapter;
 
 
     /**
@@ -160,8 +160,8 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
                                 errorLayout.setVisibility(View.GONE);
                                 // A new adapter is built over the same list on every successful
                                 // first page rather than notifying the old one.
-                                myBuyOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
-                                recyclerView.setAdapter(myBuyOrderAdapter);
+                                sellOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
+                                recyclerView.setAdapter(sellOrderAdapter);
                             }
                         } else {
                             // A code other than 1 only toasts the server's "msg"; the list already
@@ -272,11 +272,11 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
                                 // pages.
                                 int start = recordBeanList.size();
                                 recordBeanList.addAll(temp);
-                                if (myBuyOrderAdapter == null) {
-                                    myBuyOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
-                                    recyclerView.setAdapter(myBuyOrderAdapter);
+                                if (sellOrderAdapter == null) {
+                                    sellOrderAdapter = new SellOrderAdapter(recordBeanList, type, SellOrderFragment.this);
+                                    recyclerView.setAdapter(sellOrderAdapter);
                                 } else {
-                                    myBuyOrderAdapter.notifyItemRangeInserted(start, temp.size());
+                                    sellOrderAdapter.notifyItemRangeInserted(start, temp.size());
                                 }
                             }
                         } else {

@@ -50,10 +50,10 @@ public class ZhichuFragment extends Fragment {
 
     // 当前页码
     private int limit = 1;
-    private List<ShouruZhichuBean> shourulist;
+    private List<ShouruZhichuBean> zhichulist;
     private ZhichuAdapter adapter;
     private LayoutInflater inflater;
-    ArrayList<ShouruZhichuBean> shouruBeans = new ArrayList<>();
+    ArrayList<ShouruZhichuBean> zhichuBeans = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
@@ -91,7 +91,7 @@ public class ZhichuFragment extends Fragment {
     private void initdata(){
         // A refresh clears the accumulated records and resets to page 1 before asking again. This
         // way the first page replaces what was shown instead of being added after it.
-        shouruBeans.clear();
+        zhichuBeans.clear();
         limit = 1;
 
         UserInfo user = Utils.getLoginUser();
@@ -135,7 +135,7 @@ public class ZhichuFragment extends Fragment {
                     try {
                         Log.e("handleMessage", "当前数据为：" + msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        shourulist = new ArrayList<>();
+                        zhichulist = new ArrayList<>();
                         // getJSONArray throws when "data" is missing or is not an array. The catch
                         // below prints the stack trace and leaves the screen as it was. Missing
                         // fields inside an item become "" or 0 through the opt getters.
@@ -145,18 +145,18 @@ public class ZhichuFragment extends Fragment {
                             withdrawBa.message = array2.optJSONObject(i).optString("message");
                             withdrawBa.money = array2.optJSONObject(i).optString("money");
                             withdrawBa.time = array2.optJSONObject(i).optInt("time");
-                            shourulist.add(withdrawBa);
+                            zhichulist.add(withdrawBa);
                         }
                         // An empty first page switches to the "no records" view instead of showing
                         // an empty list.
-                        if (shourulist != null && shourulist.size() > 0) {
+                        if (zhichulist != null && zhichulist.size() > 0) {
                             smartRefreshLayout.setVisibility(View.VISIBLE);
                             errorLayout.setVisibility(View.GONE);
 
-                            shouruBeans.addAll(shourulist);
+                            zhichuBeans.addAll(zhichulist);
                             // The adapter always receives the whole accumulated list, not only the
                             // page that just arrived.
-                            adapter.setList(shouruBeans);
+                            adapter.setList(zhichuBeans);
                         } else {
                             smartRefreshLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ZhichuFragment extends Fragment {
 
     //加载更多支出记录
     private Handler handler2 = new Handler() {
-        // This handles a load-more result. New items are appended to shouruBeans and the full list
+        // This handles a load-more result. New items are appended to zhichuBeans and the full list
         // is handed to the adapter. For example, 10 records already shown plus a page of 10 gives
         // the adapter 20. An empty page only shows a toast and keeps the list visible.
         @Override
@@ -190,19 +190,19 @@ public class ZhichuFragment extends Fragment {
                     try {
                         Log.e("handleMessage", "当前数据为：" + msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        shourulist = new ArrayList<>();
+                        zhichulist = new ArrayList<>();
                         JSONArray array2 = jsonObject.getJSONArray("data");
                         for (int i = 0; i < array2.length(); i++) {
                             ShouruZhichuBean withdrawBa = new ShouruZhichuBean();
                             withdrawBa.message = array2.optJSONObject(i).optString("message");
                             withdrawBa.money = array2.optJSONObject(i).optString("money");
                             withdrawBa.time = array2.optJSONObject(i).optInt("time");
-                            shourulist.add(withdrawBa);
+                            zhichulist.add(withdrawBa);
                         }
-                        if (shourulist != null && shourulist.size() > 0) {
+                        if (zhichulist != null && zhichulist.size() > 0) {
 
-                            shouruBeans.addAll(shourulist);
-                            adapter.setList(shouruBeans);
+                            zhichuBeans.addAll(zhichulist);
+                            adapter.setList(zhichuBeans);
                         } else {
                             ToastUtil.showToast("已经到底了~");
                         }
