@@ -83,21 +83,21 @@ public class ApplicationWrapper {
         try {
             Field mLoadedApk = Application.class.getDeclaredField("mLoadedApk");
             mLoadedApk.setAccessible(true);
-            Object mLoadedApkString = mLoadedApk.get(application);
-            if (mLoadedApkString == null) {
+            Object loadedApk = mLoadedApk.get(application);
+            if (loadedApk == null) {
                 return list;
             }
-            Field mActivityThread = mLoadedApkString.getClass().getDeclaredField("mActivityThread");
+            Field mActivityThread = loadedApk.getClass().getDeclaredField("mActivityThread");
             mActivityThread.setAccessible(true);
-            Object mActivityThreadString = mActivityThread.get(mLoadedApkString);
-            if (mActivityThreadString == null) {
+            Object activityThread = mActivityThread.get(loadedApk);
+            if (activityThread == null) {
                 return list;
             }
-            Field mActivities = mActivityThreadString.getClass().getDeclaredField("mActivities");
+            Field mActivities = activityThread.getClass().getDeclaredField("mActivities");
             mActivities.setAccessible(true);
-            Object mActivitiesString = mActivities.get(mActivityThreadString);
-            if (mActivitiesString instanceof Map) {
-                Map<?, ?> temp = (Map<?, ?>) mActivitiesString;
+            Object activities = mActivities.get(activityThread);
+            if (activities instanceof Map) {
+                Map<?, ?> temp = (Map<?, ?>) activities;
                 for (Map.Entry<?, ?> entry : temp.entrySet()) {
                     Object r = entry.getValue();
                     Field activityField = r.getClass().getDeclaredField("activity");

@@ -54,7 +54,7 @@ public class CodePayDialog extends Dialog {
     private static String TAG = CodePayDialog.class.getSimpleName();
 
     private Context mContext;
-    private View inflater;
+    private View contentView;
     private String codeUrl;
     private String price;
     private CodePayListener listener;
@@ -85,7 +85,7 @@ public class CodePayDialog extends Dialog {
     public CodePayDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
-        inflater = LinearLayout.inflate(mContext, R.layout.dialog_code_play, null);
+        contentView = LinearLayout.inflate(mContext, R.layout.dialog_code_play, null);
     }
 
     protected CodePayDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
@@ -99,7 +99,7 @@ public class CodePayDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        setContentView(inflater);
+        setContentView(contentView);
 
         ButterKnife.bind(this);
 

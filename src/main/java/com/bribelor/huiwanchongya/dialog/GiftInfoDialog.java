@@ -47,7 +47,7 @@ public class GiftInfoDialog extends Dialog {
     TextView tvReceive;
 
     private Context mContext;
-    private View inflater;
+    private View contentView;
     private GiftInfo item;
     private boolean show_count;
     private ReceiveGiftListener giftListener;
@@ -63,7 +63,7 @@ public class GiftInfoDialog extends Dialog {
     public GiftInfoDialog(Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
-        inflater = LinearLayout.inflate(context, R.layout.dialog_gift_info, null);
+        contentView = LinearLayout.inflate(context, R.layout.dialog_gift_info, null);
     }
 
     protected GiftInfoDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
@@ -77,7 +77,7 @@ public class GiftInfoDialog extends Dialog {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        setContentView(inflater);
+        setContentView(contentView);
         ButterKnife.bind(this);
         LogUtils.loger(TAG,item.toString());
         Utils.fillImageGlide(ivGameIcon, item.icon);

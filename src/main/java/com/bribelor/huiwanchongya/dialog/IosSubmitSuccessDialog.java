@@ -18,7 +18,7 @@ import com.bribelor.huiwanchongya.R;
 import com.bribelor.huiwanchongya.callback.IosSuccessFinishCallBack;
 
 public class IosSubmitSuccessDialog extends Dialog {
-    private static String TAG = "AlipayAccountDialog";
+    private static String TAG = "IosSubmitSuccessDialog";
     @BindView(R.id.tv_content)
     TextView tvContent;
     @BindView(R.id.tv_iknow)

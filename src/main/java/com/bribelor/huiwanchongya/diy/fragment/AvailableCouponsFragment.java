@@ -180,7 +180,7 @@ public class AvailableCouponsFragment extends Fragment {
      * opt getters.
      */
     public List<CouponInfo> DNSCouponList(String b) {
-        List<CouponInfo> chongZhiBackEntiyLists = new ArrayList<>();
+        List<CouponInfo> couponInfos = new ArrayList<>();
         String msg_reg = "";
 
         try {
@@ -207,7 +207,7 @@ public class AvailableCouponsFragment extends Fragment {
                     couponEntiy.start_time = item_Object.optInt("start_time");
                     couponEntiy.end_time = item_Object.optInt("end_time");
                     couponEntiy.isCollect = item_Object.optInt("isCollect");
-                    chongZhiBackEntiyLists.add(couponEntiy);
+                    couponInfos.add(couponEntiy);
                 }
             } else {
                 Log.e("优惠券返回状态值", msg_reg + "");
@@ -220,6 +220,6 @@ public class AvailableCouponsFragment extends Fragment {
             return null;
         }
 
-        return chongZhiBackEntiyLists;
+        return couponInfos;
     }
 }

@@ -182,7 +182,7 @@ public class ExpiredCouponsFragment extends Fragment {
      * otherwise it returns a list, which may be empty. Absent fields become 0 or "".
      */
     public List<CouponInfo> DNSCouponList(String b) {
-        List<CouponInfo> chongZhiBackEntiyLists = new ArrayList<>();
+        List<CouponInfo> couponInfos = new ArrayList<>();
         String msg_reg = "";
 
         try {
@@ -208,7 +208,7 @@ public class ExpiredCouponsFragment extends Fragment {
                     couponEntiy.start_time = item_Object.optInt("start_time");
                     couponEntiy.end_time = item_Object.optInt("end_time");
                     couponEntiy.isCollect = item_Object.optInt("isCollect");
-                    chongZhiBackEntiyLists.add(couponEntiy);
+                    couponInfos.add(couponEntiy);
                 }
             } else {
                 Log.e("优惠券返回状态值", msg_reg + "");
@@ -221,6 +221,6 @@ public class ExpiredCouponsFragment extends Fragment {
             return null;
         }
 
-        return chongZhiBackEntiyLists;
+        return couponInfos;
     }
 }

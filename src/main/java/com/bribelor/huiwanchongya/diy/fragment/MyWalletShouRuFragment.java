@@ -81,8 +81,8 @@ public class MyWalletShouRuFragment extends Fragment {
 
     private void initView() {
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
-        LinearLayoutManager demandManager = new LinearLayoutManager(getContext().getApplicationContext());
-        my_wallet_recycler_view.setLayoutManager(demandManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
+        my_wallet_recycler_view.setLayoutManager(layoutManager);
         myWalletAdapter=new MyWalletItemAdapter(getActivity());
         my_wallet_recycler_view.setAdapter(myWalletAdapter);
         my_wallet_recycler_view.setOverScrollMode(View.OVER_SCROLL_NEVER);
