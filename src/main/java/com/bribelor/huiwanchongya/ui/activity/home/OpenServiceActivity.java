@@ -69,20 +69,8 @@ public class OpenServiceActivity extends CommonBaseActivity {
         list.add(new OpenServicTomorrowFragment());
         OpenServiceFmPagerAdapter pagerAdapter = new OpenServiceFmPagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
-        todayOpenService.setOnClickListener(view -> {
-            if (viewPager.getCurrentItem() == 0) {
-                setTabStyle(0);
-            } else {
-                viewPager.setCurrentItem(0);
-            }
-        });
-        tomorrowOpenService.setOnClickListener(view -> {
-            if (viewPager.getCurrentItem() == 1) {
-                setTabStyle(1);
-            } else {
-                viewPager.setCurrentItem(1);
-            }
-        });
+        todayOpenService.setOnClickListener(view -> selectTab(0));
+        tomorrowOpenService.setOnClickListener(view -> selectTab(1));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -92,6 +80,18 @@ public class OpenServiceActivity extends CommonBaseActivity {
                 setTabStyle(position);
             }
         });
+    }
+
+    /**
+     * Switches the pager to the tapped tab; onPageSelected then applies the style once. A tap on
+     * the tab that is already shown applies the style directly, since no page change follows.
+     */
+    private void selectTab(int position) {
+        if (viewPager.getCurrentItem() == position) {
+            setTabStyle(position);
+        } else {
+            viewPager.setCurrentItem(position);
+        }
     }
 
     /**
