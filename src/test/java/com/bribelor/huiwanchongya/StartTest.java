@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bribelor.huiwanchongya.base.App;
 import com.bribelor.huiwanchongya.ui.activity.base.MainActivity;
+import com.bribelor.huiwanchongya.ui.activity.base.PermissionAlertDialogFragment;
 import com.bribelor.huiwanchongya.ui.activity.base.WelcomeActivity;
 
 import org.junit.After;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +135,42 @@ public class StartTest {
         toMain(again);
         assertTrue(again.getSharedPreferences("application_agreement", Activity.MODE_PRIVATE)
                 .getBoolean("check_show_application_agreement", false));
+    }
+
+    @Test
+    public void aLaunchImageFailingAfterTheCountdownOpensTheMainScreenOnce() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("huiwanchongya.server", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort());
+            WelcomeActivity welcome = launch();
+            agreementButton(welcome, "同意").performClick();
+            Socket imageRequest = silent.accept();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+            imageRequest.close();
+            TestBackend.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().equals("HttpCom") && t.getState() == Thread.State.RUNNABLE));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(welcome).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void deniedPermissionsStillLeadToTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        agreementButton(welcome, "同意").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionAlertDialogFragment ask = (PermissionAlertDialogFragment) welcome.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PermissionAlertDialogFragment).findFirst().get();
+        ask.requireView().findViewById(R.id.tv_obtain).performClick();
+        String[] asked = shadowOf(welcome).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        for (String permission : asked) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        welcome.onRequestPermissionsResult(shadowOf(welcome).getLastRequestedPermission().requestCode, asked, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,9 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lazy singleton without synchronization. type, orderBean and gameName stay on the instance
- * between calls, so values from an earlier call carry over unless the overload in use overwrites
- * them.
+ * Lazy singleton without synchronization. Each overload sets type, orderBean and gameName, so
+ * nothing from an earlier chat is attached to the next one.
  */
 public class NewCustomerServiceUtils {
     /**
@@ -62,26 +61,23 @@ public class NewCustomerServiceUtils {
 
     public void newCustomerService(Context mContext,int type,String gameName) {
         this.type = type;
+        this.orderBean = null;
         this.gameName = gameName;
         customerService(mContext);
 
     }
-    /**
-     * gameName keeps whatever an earlier call set.
-     */
     public void newCustomerService(Context mContext, PayRecordlistBean orderBean, int type) {
         this.type = type;
         this.orderBean = orderBean;
+        this.gameName = null;
         customerService(mContext);
 
     }
 
-    /**
-     * Only type changes; an order or game name set by an earlier call is still attached to the
-     * chat.
-     */
     public void newCustomerService(Context mContext, int type) {
         this.type = type;
+        this.orderBean = null;
+        this.gameName = null;
         customerService(mContext);
 
     }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -284,7 +285,8 @@ public class AccountJobsTest {
     @Test
     public void avatarTakenWithTheCameraIsUploaded() throws Exception {
         UserInfo user = loggedIn();
-        EditActivity2 edit = editProfile().get();
+        ActivityController<EditActivity2> editing = editProfile();
+        EditActivity2 edit = editing.get();
         assertEquals(DEMO, text(edit, R.id.account));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -310,6 +312,8 @@ public class AccountJobsTest {
             f.write(png);
         }
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        // the user leaves before the upload's answer comes
+        editing.pause().stop().destroy();
         toastShown("头像修改成功");
 
         String url = profile(user).getString("header_img_url");
@@ -433,6 +437,36 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void settingsOfferToInstallOnlyTheNewestDownloadedUpdate() throws Exception {
+        TestBackend.stop(server);
+        JSONObject seed = TestBackend.seed();
+        seed.getJSONObject("app_version").getJSONObject("newest").put("version_code", "3").put("version_name", "1.2.0");
+        server = TestBackend.startOn(seed.toString());
+        File apk = Utils.getApkFile("setupdate");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream f = new FileOutputStream(apk)) {
+            f.write(new byte[64]);
+        }
+        PackageInfo downloaded = new PackageInfo();
+        downloaded.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        downloaded.versionCode = 2;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), downloaded);
+
+        click(main.get(), R.id.mine_user_setting_iv);
+        SetActivity set = next(main.get(), SetActivity.class).get();
+        TestBackend.idleUntil(() -> "1.2.0".equals(text(set, R.id.banbenhao)));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.news).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.banben).getVisibility());
+
+        downloaded.versionCode = 3;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), downloaded);
+        click(main.get(), R.id.mine_user_setting_iv);
+        SetActivity again = next(main.get(), SetActivity.class).get();
+        TestBackend.idleUntil(() -> "1.2.0".equals(text(again, R.id.banbenhao)));
+        assertEquals("安装", text(again, R.id.banben));
+    }
+
+    @Test
     public void aboutUsAndTheAgreementShowTheStandInsPages() {
         click(main.get(), R.id.mine_user_setting_iv);
         SetActivity set = next(main.get(), SetActivity.class).get();
@@ -464,6 +498,10 @@ public class AccountJobsTest {
         assertTrue(edit.isFinishing());
         backToMine();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.mine_user_unlogin_rl).getVisibility());
+        // the account is offered again, the password is not kept
+        LoginActivity again = loginScreen();
+        assertEquals(DEMO, text(again, R.id.ed_hao));
+        assertEquals("", text(again, R.id.ed_pass));
     }
 
     @Test

@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -314,10 +315,17 @@ public class TradeJobsTest {
     }
 
     private <T extends Activity> T mine(String entry, Class<T> type) {
+        return mineScreen(entry, type).get();
+    }
+
+    private <T extends Activity> ActivityController<T> mineScreen(String entry, Class<T> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_bottom_navigation)).getTabAt(3).select();
         tap(main, entry);
-        return next(main, type);
+        TestBackend.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     @Test
@@ -343,12 +351,46 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void anUnpaidOrderOfTwoPropsAsksToConfirmItsTotal() throws Exception {
+        login("13800138000", "demo1234");
+        DaoJuActivity detail = prop("星河战纪 钻石x6480");
+        click(detail, R.id.iv_plus);
+        click(detail, R.id.tv_pay);
+        SubmitOrderActivity submit = next(detail, SubmitOrderActivity.class);
+        List<TextView> inputs = new ArrayList<>();
+        for (TextView v : texts(submit.findViewById(R.id.recycler_view))) {
+            if (v instanceof EditText) {
+                inputs.add(v);
+            }
+        }
+        inputs.get(0).setText("星河小鸭");
+        inputs.get(1).setText("双线1区");
+        click(submit, R.id.tv_next);
+        OrderActivity order = next(submit, OrderActivity.class);
+        ((CheckBox) order.findViewById(R.id.wx)).setChecked(true);
+        click(order, R.id.btn_pay);
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("请先安装微信"));
+
+        ActivityController<BuyOrderActivity> bought = mineScreen("我买到的", BuyOrderActivity.class);
+        bought.recreate();
+        tap(bought.get(), "星河战纪 钻石x6480");
+        AgainPayActivity again = next(bought.get(), AgainPayActivity.class);
+        assertTrue(shows(again, "216.00"));
+        ((CheckBox) again.findViewById(R.id.yue)).setChecked(true);
+        click(again, R.id.btn_pay);
+        assertEquals("您确认支付216.00元吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.context)).getText().toString());
+    }
+
+    @Test
     public void theSellerSeesTheSaleAwaitingDelivery() throws Exception {
         login("13900139000", "sell1234");
-        Activity sold = mine("我卖出的", SellOrderActivity.class);
-        ((TabLayout) sold.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        TestBackend.idleUntil(() -> shows(sold, "龙域觉醒 坐骑礼包"));
-        assertTrue(shows(sold, "x2"));
+        ActivityController<SellOrderActivity> sold = mineScreen("我卖出的", SellOrderActivity.class);
+        ((TabLayout) sold.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestBackend.idleUntil(() -> shows(sold.get(), "龙域觉醒 坐骑礼包"));
+        assertTrue(shows(sold.get(), "x2"));
+        // turned sideways, the screen comes back on the same tab with the same orders
+        sold.recreate();
+        TestBackend.idleUntil(() -> shows(sold.get(), "龙域觉醒 坐骑礼包"));
     }
 
     @Test

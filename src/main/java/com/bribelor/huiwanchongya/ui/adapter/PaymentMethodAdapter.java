@@ -27,7 +27,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     public void setDataChanged(@NonNull List<PaymentMethod> list) {
         currentList.clear();
         currentList.addAll(list);
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
 

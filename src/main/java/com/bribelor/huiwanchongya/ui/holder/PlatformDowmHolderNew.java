@@ -116,8 +116,10 @@ public class PlatformDowmHolderNew extends BaseHolder<PlatformDownInfo> {
         View view = LinearLayout.inflate(x.app(), R.layout.down_platform_new_item, null);
         ButterKnife.bind(this, view);
         WaterMarkTextUtil waterMarkTextUtil = new WaterMarkTextUtil();
-        // The list row is watermarked with the logged-in user's nickname.
-        waterMarkTextUtil.setWaterMarkTextBg(view.findViewById(R.id.parent_layout), x.app(), Utils.getLoginUser().nickname);
+        // The list row is watermarked with the logged-in user's nickname, and left plain without
+        // a user.
+        UserInfo user = Utils.getLoginUser();
+        waterMarkTextUtil.setWaterMarkTextBg(view.findViewById(R.id.parent_layout), x.app(), user == null ? null : user.nickname);
         // Lets the holder be recovered from its row view.
         view.setTag(this);
         initListener();
@@ -270,8 +272,8 @@ public class PlatformDowmHolderNew extends BaseHolder<PlatformDownInfo> {
             public void onClick(View v) {
                 millionDialog.dismiss();
                 // Shows the waiting state at once and disables the button, so a second tap cannot
-                // start it again. The record is saved with this status after the start is
-                // requested.
+                // start it again. The record is saved after the start is requested, with the
+                // status StartDownLoad leaves.
                 downInfo.btnStatus = STATUS_AWAIT;
                 homeGameDownload.setBackgroundResource(R.drawable.wait);
                 homeGameDownload.setEnabled(false);
@@ -289,9 +291,12 @@ public class PlatformDowmHolderNew extends BaseHolder<PlatformDownInfo> {
 
     public void StartDownLoad(PlatformDownInfo info) {
         Log.e("下载地址", String.valueOf(info.down_url));
-        // An empty URL shows the retry background but leaves btnStatus unchanged.
+        // An empty URL shows the retry background and, as a failed URL lookup does, sets the
+        // status back to 0 so the button can be tapped again.
         if (TextUtils.isEmpty(info.down_url)) {
             suo = true;
+            info.btnStatus = STATUS_DOWN;
+            homeGameDownload.setEnabled(true);
             homeGameDownload.setBackgroundResource(R.drawable.retry);
             ToastUtil.showToast("下载地址异常，请联系客服");
             return;

@@ -136,9 +136,9 @@ public class UploadUtils {
                             OnCallback.OnPrepareCallback prepareCallback = (OnCallback.OnPrepareCallback) callback;
                             // prepare runs on the OkHttp thread before onSuccess is posted, so it
                             // can do blocking work first.
-                            prepareCallback.prepare(resultBody.getMsg());
+                            Object prepared = prepareCallback.prepare(resultBody.getMsg());
                             x.task().post(() -> {
-                                prepareCallback.onSuccess(ResultBody.builder(resultBody.getCode(), resultBody.getMsg()));
+                                prepareCallback.onSuccess(ResultBody.builder(resultBody.getCode(), resultBody.getMsg(), resultBody.getTime(), prepared));
                             });
                         }
                     }

@@ -190,6 +190,7 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionHelp
                         Log.e("启动页面请求图片异常，", "异常原因+" + e);
                         e.printStackTrace();
                         // 跳转
+                        if (isFinishing()) break;
                         Intent mIntent = new Intent();
                         mIntent.setClass(WelcomeActivity.this, MainActivity.class);
                         startActivity(mIntent);
@@ -199,6 +200,8 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionHelp
                     break;
                 case 2:
                     Log.e("启动页面", "handle错误+++++++" + msg.obj);
+                    // next() may have opened the main screen already
+                    if (isFinishing()) break;
                     // 跳转
                     Intent mIntent = new Intent();
                     mIntent.setClass(WelcomeActivity.this, MainActivity.class);
@@ -266,6 +269,7 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionHelp
         // 查看是否因为权限被永远拒绝
         if (PermissionHelper.getDefault().checkPermissionPermanentlyDenied(this, list)) {
             // 当权限被永远拒绝的话
+            next();
         } else {
             // 如果权限被设定了拒绝的方式的话。展示一个dialog让用户选择是否让系统弹出请求
             PermissionHelper.getDefault().showAlert(this, "应用权限被拒绝，拒绝授权后部分功能将无法正常使用!", list);

@@ -65,7 +65,7 @@ public class LoginActivity extends CommonBaseActivity {
     private ChuliDialog chuliDialog;
     private String hao = "";
     private ConfigUtils mConfigUtils;
-    private String loginAccount, loginPassword;
+    private String loginAccount;
 
     @Override
     public int getLayoutId() {
@@ -101,14 +101,9 @@ public class LoginActivity extends CommonBaseActivity {
         chuliDialog = new ChuliDialog(this, R.style.MillionDialogStyle);
 
         loginAccount = mConfigUtils.getString("login_account","");
-        loginPassword = mConfigUtils.getString("login_password","");
-        if (!TextUtils.isEmpty(loginAccount) && !TextUtils.isEmpty(loginPassword)) {
+        if (!TextUtils.isEmpty(loginAccount)) {
             edHao.setText(loginAccount);
-            edPass.setText(loginPassword);
-            teLogin.setEnabled(true);
-            teLogin.setBackgroundResource(R.drawable.btn_bg_xiaolantian_checked);
             haoDelete.setVisibility(View.VISIBLE);
-            pass_delete.setVisibility(View.VISIBLE);
         }
         initListener();
     }
@@ -170,7 +165,6 @@ public class LoginActivity extends CommonBaseActivity {
                             finish();
                             DaDianUtils.setDaDianData(LoginActivity.this,"BRIBELOR_GAME_LOGIN","2","");
                             mConfigUtils.put("login_account", edHao.getText().toString());
-                            mConfigUtils.put("login_password", edPass.getText().toString());
 
                             //每日登录任务
                             HashMap<String, String> params = new HashMap<>();
@@ -299,7 +293,6 @@ public class LoginActivity extends CommonBaseActivity {
     private String locationText = "暂无位置";
 
     private void Login() {
-        String address = getAddress();
         hao = edHao.getText().toString();
         String password = edPass.getText().toString();
         if (TextUtils.isEmpty(hao)) {
@@ -322,9 +315,12 @@ public class LoginActivity extends CommonBaseActivity {
             params.put("power", DeviceManagerUtil.getResolution(this));
             params.put("simular", DeviceManagerUtil.isEmulator2(getApplicationContext()) + "");
             params.put("phone_type",DeviceManagerUtil.getModel());
-            params.put("location",address);
-            HttpCom.POST(handler, "https://api.example/app.php/v3.login/userLogin", params, false);
             chuliDialog.show();
+            // The geocoder looks the address up over the network, so it runs off the main thread.
+            new Thread(() -> {
+                params.put("location", getAddress());
+                HttpCom.POST(handler, "https://api.example/app.php/v3.login/userLogin", params, false);
+            }).start();
         }
     }
 

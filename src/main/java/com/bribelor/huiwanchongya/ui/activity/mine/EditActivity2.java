@@ -231,7 +231,7 @@ public class EditActivity2 extends CommonBaseActivity {
                         // The returned URL replaces the avatar shown here. The preview drawn
                         // earlier from the local file is overwritten.
                         loginUser.tou = headerImgUrl;
-                        Glide.with(EditActivity2.this).load(headerImgUrl).into(icon);
+                        if (!isDestroyed()) Glide.with(EditActivity2.this).load(headerImgUrl).into(icon);
                         ToastUtil.showToast("头像修改成功");
 
                     } else {

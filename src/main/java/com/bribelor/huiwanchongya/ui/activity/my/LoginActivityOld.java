@@ -72,7 +72,7 @@ public class LoginActivityOld extends BaseActivity {
     private boolean hasMeasured = false;
     private ChuliDialog chuliDialog;//处理对话框
     private String hao = ""; //存储输入的账号
-    private String loginAccount, loginPassword;//自动获取登录成功后保存的账号密码
+    private String loginAccount;//自动获取登录成功后保存的账号
     private ConfigUtils mConfigUtils;
     private static final String[] permissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -122,19 +122,11 @@ public class LoginActivityOld extends BaseActivity {
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.zi_blue)), 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         register.setText(spannableString);
 
-        //在输入框中填写自动获取的登录成功后保存的账号密码
+        //在输入框中填写自动获取的登录成功后保存的账号
         loginAccount = mConfigUtils.getString("login_account", "");
-        loginPassword = mConfigUtils.getString("login_password", "");
-        if (!TextUtils.isEmpty(loginAccount) && !TextUtils.isEmpty(loginPassword)) {
+        if (!TextUtils.isEmpty(loginAccount)) {
             edHao.setText(loginAccount);
-            edPass.setText(loginPassword);
-            teLogin.setEnabled(true);
-            teLogin.setTextColor(Color.parseColor("#FF262626"));
-            teLogin.setBackgroundResource(R.drawable.btn_login_highlight);
             haoDelete.setVisibility(View.VISIBLE);
-
-            passDelete.setVisibility(View.VISIBLE);
-
         }
 
     }
@@ -346,7 +338,6 @@ public class LoginActivityOld extends BaseActivity {
                             finish();
                             DaDianUtils.setDaDianData(LoginActivityOld.this, "BRIBELOR_GAME_LOGIN", "2", "");
                             mConfigUtils.put("login_account",edHao.getText().toString());//本地存储输入的账号
-                            mConfigUtils.put("login_password",edPass.getText().toString());//本地存储输入的密码
 
                             HashMap map = new HashMap();
                             map.put("token", userInfo.token);
@@ -411,7 +402,6 @@ public class LoginActivityOld extends BaseActivity {
      * 登陆
      */
     private void Login() {
-        String location = getAddress();
         hao = edHao.getText().toString();
         String pass = edPass.getText().toString();
 
@@ -435,10 +425,12 @@ public class LoginActivityOld extends BaseActivity {
             map.put("simular", "" + DeviceManagerUtil.isEmulator2(getApplicationContext()));
             map.put("phone_type", DeviceManagerUtil.getModel()); //商标_型号
 
-            map.put("location", location);
-            HttpCom.POST(handler, "https://app.example/app.php/v3.login/userLogin", map, false);
-
             chuliDialog.show();//处理对话框
+            // The geocoder looks the address up over the network, so it runs off the main thread.
+            new Thread(() -> {
+                map.put("location", getAddress());
+                HttpCom.POST(handler, "https://app.example/app.php/v3.login/userLogin", map, false);
+            }).start();
         } else {
             ToastUtil.showToast("密码格式不正确");
         }

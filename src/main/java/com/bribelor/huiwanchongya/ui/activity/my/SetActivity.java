@@ -1,6 +1,7 @@
 package com.bribelor.huiwanchongya.ui.activity.my;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -87,8 +88,9 @@ public class SetActivity extends CommonBaseActivity {
                         switch (versionStatus) {
                             case 1:
                                 //本地版本小于服务端版本
-                                if (Utils.getApkFile("setupdate").exists()) {
-                                    //apk已经下载完 显示安装
+                                PackageInfo downloaded = getPackageManager().getPackageArchiveInfo(Utils.getApkFile("setupdate").getAbsolutePath(), 0);
+                                if (downloaded != null && downloaded.versionCode == Integer.parseInt(version_code.trim())) {
+                                    //这个版本的apk已经下载完 显示安装
                                     banben.setText("安装");
                                 } else {
                                     //apk未下载完

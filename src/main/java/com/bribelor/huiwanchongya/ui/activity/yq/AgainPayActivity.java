@@ -361,7 +361,7 @@ public class AgainPayActivity extends BaseActivity implements OnPaymentResultCal
             } else if (yue.isChecked()) {//余额
 
                 ConfirmDialog millionDialog = new ConfirmDialog(this, R.style.MillionDialogStyle);
-                millionDialog.setContext("您确认支付" + df.format(payPrice) + "元吗？");
+                millionDialog.setContext("您确认支付" + df.format(payPrice * orderInfo.business_order_num) + "元吗？");
                 millionDialog.setOkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -529,6 +529,13 @@ public class HomeFragment extends BaseFragment implements DownloadnumObserver {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pairs with the addnumObserver in onActivityCreated, so the manager keeps no dead view.
+        DownloadManager.getInstance().deletenumObserver(this);
+        super.onDestroyView();
+    }
+
     private void initBg() {
         Map<String, String> map = new HashMap<>();
         map.put("image", "APP_BACKGROUND_IMG");

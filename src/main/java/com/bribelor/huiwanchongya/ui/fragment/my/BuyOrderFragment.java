@@ -1,6 +1,7 @@
 package com.bribelor.huiwanchongya.ui.fragment.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -68,6 +69,16 @@ public class BuyOrderFragment extends BaseLazyLoadFragment {
 
     public BuyOrderFragment(int type){
         this.type = type;
+        // Kept as an argument, so a fragment the system recreates shows the same tab.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used when the system recreates the fragment; initView reads type back from the arguments.
+     */
+    public BuyOrderFragment() {
     }
 
 
@@ -80,6 +91,7 @@ public class BuyOrderFragment extends BaseLazyLoadFragment {
 
     @Override
     public void initView(View view) {
+        type = requireArguments().getInt("type");
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
 

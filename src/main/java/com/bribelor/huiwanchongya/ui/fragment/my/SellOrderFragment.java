@@ -1,6 +1,7 @@
 package com.bribelor.huiwanchongya.ui.fragment.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -71,15 +72,26 @@ public class SellOrderFragment extends BaseLazyLoadFragment {
 
 
     /**
-     * The status tab is chosen only here; nothing else changes type afterwards.
+     * The status tab is chosen only here; initView reads the same value back from the arguments.
      */
     public SellOrderFragment(int type) {
         this.type = type;
+        // Kept as an argument, so a fragment the system recreates shows the same tab.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used when the system recreates the fragment; initView reads type back from the arguments.
+     */
+    public SellOrderFragment() {
     }
 
 
     @Override
     public void initView(final View view) {
+        type = requireArguments().getInt("type");
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
