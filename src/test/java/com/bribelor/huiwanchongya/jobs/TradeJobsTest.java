@@ -290,14 +290,7 @@ public class TradeJobsTest {
         assertTrue(shows(submit, "￥108.00"));
         click(submit, R.id.tv_next);
         assertEquals("请输入角色名", ShadowToast.getTextOfLatestToast());
-        List<TextView> inputs = new ArrayList<>();
-        for (TextView v : texts(submit.findViewById(R.id.recycler_view))) {
-            if (v instanceof EditText) {
-                inputs.add(v);
-            }
-        }
-        inputs.get(0).setText("星河小鸭");
-        inputs.get(1).setText("双线1区");
+        answer(submit, "星河小鸭", "双线1区");
         click(submit, R.id.tv_next);
         OrderActivity order = next(submit, OrderActivity.class);
         payWithBalance(order);
@@ -306,6 +299,19 @@ public class TradeJobsTest {
         next(done, MainActivity.class);
         assertEquals("20.50", balance());
         assertEquals(19, call("v3.business/getBusinessInfo", "business_id", "404").getJSONObject("data").getInt("business_store_num"));
+    }
+
+    /** Types the answers into the order form's inputs, in order. */
+    private static void answer(SubmitOrderActivity submit, String... answers) {
+        List<TextView> inputs = new ArrayList<>();
+        for (TextView v : texts(submit.findViewById(R.id.recycler_view))) {
+            if (v instanceof EditText) {
+                inputs.add(v);
+            }
+        }
+        for (int i = 0; i < answers.length; i++) {
+            inputs.get(i).setText(answers[i]);
+        }
     }
 
     private static void payWithBalance(Activity order) {
@@ -357,14 +363,7 @@ public class TradeJobsTest {
         click(detail, R.id.iv_plus);
         click(detail, R.id.tv_pay);
         SubmitOrderActivity submit = next(detail, SubmitOrderActivity.class);
-        List<TextView> inputs = new ArrayList<>();
-        for (TextView v : texts(submit.findViewById(R.id.recycler_view))) {
-            if (v instanceof EditText) {
-                inputs.add(v);
-            }
-        }
-        inputs.get(0).setText("星河小鸭");
-        inputs.get(1).setText("双线1区");
+        answer(submit, "星河小鸭", "双线1区");
         click(submit, R.id.tv_next);
         OrderActivity order = next(submit, OrderActivity.class);
         ((CheckBox) order.findViewById(R.id.wx)).setChecked(true);
