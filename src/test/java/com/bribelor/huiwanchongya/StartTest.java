@@ -147,9 +147,7 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
             imageRequest.close();
-            TestBackend.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> t.getName().equals("HttpCom") && t.getState() == Thread.State.RUNNABLE));
-            shadowOf(Looper.getMainLooper()).idle();
+            TestBackend.idleUntilAnswered();
             assertNull(shadowOf(welcome).getNextStartedActivity());
         }
     }

@@ -93,9 +93,15 @@ public final class TestBackend {
      * none reaches the next test's screens.
      */
     public static void stop(BackendServer server) {
+        idleUntilAnswered();
+        server.stop();
+    }
+
+    /** Runs the main looper until no app request is in flight, then delivers the answers they posted. */
+    public static void idleUntilAnswered() {
         idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("HttpCom") && t.getState() == Thread.State.RUNNABLE));
-        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; the backend answers on other threads. */
